@@ -1,0 +1,5 @@
+package com.velrerel.shoppingcat.datasource;
+
+public class ConfigDataSource {
+
+}

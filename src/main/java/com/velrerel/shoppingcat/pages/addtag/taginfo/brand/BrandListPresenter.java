@@ -1,0 +1,7 @@
+package com.velrerel.shoppingcat.pages.addtag.taginfo.brand;
+
+/**
+ * Has no members; BrandListActivity uses BrandPresenter instead.
+ */
+public class BrandListPresenter {
+}

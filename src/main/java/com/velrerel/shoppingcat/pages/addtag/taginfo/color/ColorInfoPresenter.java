@@ -1,0 +1,33 @@
+package com.velrerel.shoppingcat.pages.addtag.taginfo.color;
+
+import com.velrerel.shoppingcat.datasource.colorinfo.ColorInfoRepository;
+import com.velrerel.shoppingcat.pages.BasePresenter;
+import com.velrerel.shoppingcat.utils.rxjava.SuccessAction;
+
+import java.util.List;
+
+/**
+ * Loads colours from ColorInfoRepository and forwards each successful result to the view. Only the
+ * success callback is supplied here.
+ */
+public class ColorInfoPresenter extends BasePresenter implements Contact.Action {
+
+    ColorInfoRepository mRepository;
+    Contact.View mView;
+
+    public ColorInfoPresenter(Contact.View view) {
+        this.mView = view;
+        mRepository = new ColorInfoRepository();
+    }
+
+    @Override
+    public void getColorList(int page) {
+        subscribeList(mRepository.getColorList(page), new SuccessAction<List<ColorBean>>() {
+            @Override
+            public void call(List<ColorBean> colorBean) {
+                mView.loadColor(colorBean);
+            }
+        });
+
+    }
+}

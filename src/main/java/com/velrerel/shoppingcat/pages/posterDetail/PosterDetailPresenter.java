@@ -1,0 +1,85 @@
+package com.velrerel.shoppingcat.pages.posterDetail;
+
+import com.velrerel.shoppingcat.bean.BaseBean;
+import com.velrerel.shoppingcat.bean.PosterDetail;
+import com.velrerel.shoppingcat.bean.User;
+import com.velrerel.shoppingcat.datasource.PosterRepository;
+import com.velrerel.shoppingcat.utils.L;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Repository calls run on the io scheduler and results arrive on the Android main thread, so view
+ * callbacks can touch widgets directly.
+ */
+public class PosterDetailPresenter implements PosterContract.PosterDetailPresenter {
+    private PosterRepository mRepository;
+    private PosterContract.PosterDetailView mView;
+
+    public PosterDetailPresenter(PosterContract.PosterDetailView detailView) {
+        mRepository = new PosterRepository();
+        mView = detailView;
+    }
+
+    @Override
+    public void getPosterDetail(int posterId,String openId) {
+        mRepository.getPosterDetail(posterId,openId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<PosterDetail>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Failures are only printed. The view gets no callback, so the detail
+                        // stays unloaded.
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<PosterDetail> posterDetailListBean) {
+                        // data is passed on as is, so a null body field reaches loadDetail.
+                        mView.loadDetail(posterDetailListBean.data);
+                    }
+                });
+    }
+
+    @Override
+    public void collectPoster(int posterId,boolean isAdd) {
+        User user = new User();
+        user = user.currentUser();
+        // A null or empty openID counts as signed out, and no request is sent.
+        if (user.openID == null || user.openID.isEmpty()) {
+            mView.openLogin();
+            return;
+        }
+        // isAdd chooses between adding and removing the favorite.
+        mRepository.collectPoster(posterId, user.openID,isAdd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Errors are dropped, so collectSuccess is the only outcome the view ever
+                    // hears.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        L.debug("hello",baseBean.msg);
+                        // Runs on any response, whatever its status or message.
+                        mView.collectSuccess();
+                    }
+                });
+    }
+}
