@@ -1,0 +1,7 @@
+package com.velrerel.shoppingcat.bean;
+
+/**
+ * 专辑
+ */
+public class Album {
+}
