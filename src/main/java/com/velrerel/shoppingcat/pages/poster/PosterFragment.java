@@ -343,6 +343,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
 
     private void openDrawer() {
         if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).openDrawer();
         }
     }
 
