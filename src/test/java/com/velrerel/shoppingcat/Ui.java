@@ -1,0 +1,105 @@
+package com.velrerel.shoppingcat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrerel.shoppingcat.bean.User;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the job tests share: the stand-in server, the main looper (where network answers arrive),
+ * the next screen an activity starts, and a logged-in user.
+ */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 15 seconds.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /**
+     * Builds the screen that the activity started last, as the system would.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Marks a user as logged in, as the login screen does with the user the server answers.
+     */
+    public static User login(String openID) {
+        User user = new User();
+        user.openID = openID;
+        user.nick = openID;
+        user.login();
+        return user;
+    }
+
+    /**
+     * Every text on screen under the view, one line each.
+     */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
