@@ -1,9 +1,13 @@
 package com.velrerel.shoppingcat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.velrerel.shoppingcat.pages.about.AboutActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -34,5 +38,15 @@ public class MainActivityTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 
         Ui.waitFor("home panels", () -> Ui.texts(activity.findViewById(R.id.first_panel)).contains("百元好物"));
+    }
+
+    @Test
+    public void aboutShowsTheAppsNameAndVersionAndGoesBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(activity, R.id.about);
+        AboutActivity about = Ui.next(activity, AboutActivity.class);
+        assertEquals("SHOPPING猫 1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        Ui.click(about, R.id.back_button);
+        assertTrue(about.isFinishing());
     }
 }
