@@ -240,6 +240,12 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
         // completed so the spinner stops.
         if (type == TYPE_SEARCH)
             RxBus.getInstance().post(new SimpleEvent());
+        // A refresh that finds nothing drops the posters of the previous filter.
+        if (needReloadList) {
+            mPosters.clear();
+            mPosterAdapter.notifyDataSetChanged();
+            needReloadList = false;
+        }
         onRefreshComplete();
     }
 
@@ -348,7 +354,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
     }
 
     private void openBrandPage() {
-        BrandActivity.start(this, false, mBrandId);
+        BrandActivity.start(this, true, mBrandId);
     }
 
     @Override

@@ -498,8 +498,6 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     @OnClick(R.id.share)
     public void share() {
-        ShareUtil.share(this);
-
         String content = mPoster.description;
 
         ShareUtil.share(this, "一张" + mPoster.brandName + "的海报"
