@@ -117,12 +117,12 @@ public class GoodsSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // The guard skips unsubscribing a subscription that has already ended.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     private void startSearch() {

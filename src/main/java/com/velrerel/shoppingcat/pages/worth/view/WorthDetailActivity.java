@@ -226,6 +226,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
         // Hands results back to the share library so its callbacks run after returning from
         // another app.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_REVIEW && resultCode == RESULT_OK) mCommentBadgeView.setBadgeNumber(++mReviewNum);
     }
 
     @OnClick(R.id.collect)

@@ -1,0 +1,113 @@
+package com.velrerel.shoppingcat.pages.goodsSearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velrerel.shoppingcat.MainActivity;
+import com.velrerel.shoppingcat.R;
+import com.velrerel.shoppingcat.Ui;
+import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
+import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
+import com.velrerel.shoppingcat.widget.CanRefreshLayout;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsSearchActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Ui.server();
+    }
+
+    @After
+    public void idle() {
+        Ui.idle();
+    }
+
+    private static void search(GoodsSearchActivity activity, String keyword) {
+        EditText edit = (EditText) activity.findViewById(R.id.edit);
+        edit.requestFocus();
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.idle();
+    }
+
+    private static RecyclerView results(GoodsSearchActivity activity) {
+        return (RecyclerView) activity.findViewById(R.id.poster_container).findViewById(R.id.can_content_view);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<WorthItem> items(GoodsSearchActivity activity) {
+        return ((BaseQuickAdapter<WorthItem>) results(activity).getAdapter()).getData();
+    }
+
+    private static void sortBy(GoodsSearchActivity activity, int button, String what, Predicate<WorthItem> first) {
+        Ui.click(activity.findViewById(R.id.poster_container).findViewById(button));
+        Ui.waitFor(what, () -> items(activity).size() == 8 && first.test(items(activity).get(0)));
+    }
+
+    @Test
+    public void searchFromHomeUsesTheHintPagesAndSorts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main, R.id.search);
+        GoodsSearchActivity s = Ui.next(main, GoodsSearchActivity.class);
+        EditText edit = (EditText) s.findViewById(R.id.edit);
+        Ui.waitFor("the suggested keyword", () -> "连衣裙".contentEquals(edit.getHint()));
+
+        search(s, "");
+        assertEquals("连衣裙", edit.getText().toString());
+        Ui.waitFor("8 results, newest first", () -> items(s).size() == 8 && items(s).get(0).worthId == 48);
+        assertTrue(s.findViewById(R.id.message_container).getVisibility() != View.VISIBLE);
+
+        CanRefreshLayout refresh = (CanRefreshLayout) s.findViewById(R.id.poster_container).findViewById(R.id.canRefresh);
+        refresh.startLoadMore();
+        Ui.waitFor("the last page", () -> !refresh.isLoadingMore());
+        assertEquals(8, items(s).size());
+        results(s).scrollToPosition(8);
+        Ui.waitFor("the end footer", () -> Ui.texts(results(s)).contains("以上为10天内值得买"));
+
+        sortBy(s, R.id.price, "dearest first", w -> w.finalPrice.equals("1169.00"));
+        sortBy(s, R.id.price, "cheapest first", w -> w.finalPrice.equals("84.00"));
+        sortBy(s, R.id.popular, "most visited first", w -> w.worthId == 3);
+        sortBy(s, R.id.sale, "highest rate first", w -> w.discountRate == 0.9);
+        sortBy(s, R.id.sale, "lowest rate first", w -> w.discountRate == 0.35);
+        sortBy(s, R.id.latest, "newest first", w -> w.worthId == 48);
+    }
+
+    @Test
+    public void aSearchWithNoResultShowsTheEmptyMessageAlsoAfterADetailWasOpened() {
+        ActivityController<GoodsSearchActivity> controller = Robolectric.buildActivity(GoodsSearchActivity.class).setup();
+        GoodsSearchActivity s = controller.get();
+        TextView tips = (TextView) s.findViewById(R.id.tips);
+        search(s, "潜水艇");
+        Ui.waitFor("the empty message", () -> tips.getText().toString().startsWith("搜索结果为空"));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.message_container).getVisibility());
+
+        search(s, "帆布");
+        Ui.waitFor("results", () -> items(s).size() > 0);
+        results(s).getChildAt(0).performClick();
+        assertEquals(WorthDetailActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+
+        search(s, "潜水艇");
+        Ui.waitFor("the empty message again", () -> tips.getText().toString().startsWith("搜索结果为空"));
+    }
+}
