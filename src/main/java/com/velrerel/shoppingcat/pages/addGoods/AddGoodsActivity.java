@@ -1,6 +1,8 @@
 package com.velrerel.shoppingcat.pages.addGoods;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
@@ -56,6 +58,13 @@ public class AddGoodsActivity extends BaseActivity implements Contract.View {
     List<Goods> goodsList;
     List<Goods> selectedGoods;
 
+    /**
+     * "确定" returns the picked goods to the opener under the "goods" extra.
+     */
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, AddGoodsActivity.class), requestCode);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +73,13 @@ public class AddGoodsActivity extends BaseActivity implements Contract.View {
 
         initToolbar(null, "添加单品", "确定");
         initBackArrow();
+        rightTitleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("goods", new ArrayList<>(selectedGoods)));
+                finish();
+            }
+        });
 
         mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setOnRefreshListener(this);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -13,6 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.pages.BaseActivity;
+import com.velrerel.shoppingcat.pages.addtag.taginfo.TagInfoActivity;
 
 public class AddTagActivity extends BaseActivity {
 
@@ -40,6 +42,12 @@ public class AddTagActivity extends BaseActivity {
 
         Intent intent = getIntent();
         displayImageView(intent);
+        rightTitleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AddTagActivity.this, TagInfoActivity.class));
+            }
+        });
     }
 
     private void displayImageView(Intent intent) {

@@ -1,8 +1,12 @@
 package com.velrerel.shoppingcat.pages.timeline;
 
+import com.velrerel.shoppingcat.pages.timeline.data.Timeline;
+
+import java.util.List;
+
 public interface Contract {
     interface View {
-
+        void loadTimeline(List<Timeline> list);
     }
 
     interface Action {

@@ -34,7 +34,7 @@ public class TimelinePresenter extends BasePresenter implements Contract.Action 
                 new SuccessAction<List<Timeline>>() {
                     @Override
                     public void call(List<Timeline> timelines) {
-
+                        mView.loadTimeline(timelines);
                     }
                 },
                 new FailureAction() {});

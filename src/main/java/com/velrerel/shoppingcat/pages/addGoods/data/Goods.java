@@ -1,6 +1,8 @@
 package com.velrerel.shoppingcat.pages.addGoods.data;
 
-public class Goods {
+import java.io.Serializable;
+
+public class Goods implements Serializable {
     public String clickUrl;
     public String zkPrice;
     public String title;

@@ -3,6 +3,8 @@ package com.velrerel.shoppingcat.pages.addtag.taginfo.category;
 import com.velrerel.shoppingcat.pages.BasePresenter;
 import com.velrerel.shoppingcat.pages.addtag.taginfo.category.data.CateBean;
 import com.velrerel.shoppingcat.pages.addtag.taginfo.category.data.CategoryRepository;
+import com.velrerel.shoppingcat.utils.exception.BusinessException;
+import com.velrerel.shoppingcat.utils.rxjava.FailureAction;
 import com.velrerel.shoppingcat.utils.rxjava.SuccessAction;
 
 import java.util.List;
@@ -29,6 +31,13 @@ public class CateInfoPresenter extends BasePresenter implements Contact.Action {
             @Override
             public void call(List<CateBean> cateBeen) {
                 mView.loadCate(cateBeen);
+            }
+        }, new FailureAction(mView) {
+            @Override
+            protected boolean handleBusinessError(BusinessException exception) {
+                // Ends the loading; the empty page after the last one (204) shows no message.
+                mView.showError(null, false);
+                return exception.code() == 204;
             }
         });
     }

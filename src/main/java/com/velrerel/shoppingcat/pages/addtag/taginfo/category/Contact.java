@@ -1,5 +1,6 @@
 package com.velrerel.shoppingcat.pages.addtag.taginfo.category;
 
+import com.velrerel.shoppingcat.pages.BaseView;
 import com.velrerel.shoppingcat.pages.addtag.taginfo.category.data.CateBean;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public interface Contact {
 
-    interface View {
+    interface View extends BaseView {
         void loadCate(List<CateBean> list);
     }
 

@@ -46,6 +46,11 @@ public class ColorInfoActivity extends BaseActivity implements Contact.View {
     }
 
 
+    @Override
+    protected void fetchData() {
+        mPresenter.getColorList(page);
+    }
+
     private void initRecycler() {
         colorList = new ArrayList<>();
         ColorAdapter adapter = new ColorAdapter(R.layout.item_color_list, colorList);

@@ -2,13 +2,14 @@ package com.velrerel.shoppingcat.pages.addtag.taginfo.color;
 
 import com.velrerel.shoppingcat.datasource.colorinfo.ColorInfoRepository;
 import com.velrerel.shoppingcat.pages.BasePresenter;
+import com.velrerel.shoppingcat.utils.exception.BusinessException;
+import com.velrerel.shoppingcat.utils.rxjava.FailureAction;
 import com.velrerel.shoppingcat.utils.rxjava.SuccessAction;
 
 import java.util.List;
 
 /**
- * Loads colours from ColorInfoRepository and forwards each successful result to the view. Only the
- * success callback is supplied here.
+ * Loads colours from ColorInfoRepository and forwards each successful result to the view.
  */
 public class ColorInfoPresenter extends BasePresenter implements Contact.Action {
 
@@ -26,6 +27,13 @@ public class ColorInfoPresenter extends BasePresenter implements Contact.Action 
             @Override
             public void call(List<ColorBean> colorBean) {
                 mView.loadColor(colorBean);
+            }
+        }, new FailureAction(mView) {
+            @Override
+            protected boolean handleBusinessError(BusinessException exception) {
+                // Ends the loading; the empty page after the last one (204) shows no message.
+                mView.showError(null, false);
+                return exception.code() == 204;
             }
         });
 

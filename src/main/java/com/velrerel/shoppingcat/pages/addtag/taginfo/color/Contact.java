@@ -1,5 +1,7 @@
 package com.velrerel.shoppingcat.pages.addtag.taginfo.color;
 
+import com.velrerel.shoppingcat.pages.BaseView;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public interface Contact {
 
-    interface View{
+    interface View extends BaseView{
         void loadColor(List<ColorBean> data);
     }
 
