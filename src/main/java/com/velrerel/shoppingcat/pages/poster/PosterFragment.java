@@ -40,6 +40,7 @@ import com.velrerel.shoppingcat.pages.posterDetail.PosterDetailActivity;
 import com.velrerel.shoppingcat.utils.StringUtil;
 import com.velrerel.shoppingcat.utils.rxbus.RxBus;
 import com.velrerel.shoppingcat.utils.rxbus.event.AppBarOffsetChange;
+import com.velrerel.shoppingcat.utils.rxbus.event.CategoryEvent;
 import com.velrerel.shoppingcat.utils.rxbus.event.GoodsSearchEvent;
 import com.velrerel.shoppingcat.utils.rxbus.event.SimpleEvent;
 import com.velrerel.shoppingcat.widget.DropView;
@@ -86,6 +87,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
     private int type;
     private String mSearchKeyword;
     private Subscription mSearchSubscription;
+    private Subscription mCategorySubscription;
     private TextView mLeftTitle;
 
 
@@ -143,6 +145,14 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
             initBar(view);
             // 专辑详情初始化body下拉的透明度
             initPullView();
+            // The left drawer posts its category pick; it filters this feed like the drop-down.
+            mCategorySubscription = RxBus.getInstance().tObservable(CategoryEvent.class)
+                    .subscribe(new Action1<CategoryEvent>() {
+                        @Override
+                        public void call(CategoryEvent categoryEvent) {
+                            onCategorySelected(0, categoryEvent.category);
+                        }
+                    });
         } else {
             // Other types drop the app bar so the list fills the coordinator.
             CoordinatorLayout layout = (CoordinatorLayout) mAppBarLayout.getParent();
@@ -436,6 +446,9 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
         // Only search mode creates this subscription.
         if (mSearchSubscription != null && !mSearchSubscription.isUnsubscribed()) {
             mSearchSubscription.unsubscribe();
+        }
+        if (mCategorySubscription != null && !mCategorySubscription.isUnsubscribed()) {
+            mCategorySubscription.unsubscribe();
         }
     }
 

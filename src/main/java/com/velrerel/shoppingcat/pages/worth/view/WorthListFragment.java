@@ -296,6 +296,8 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
             listenCategoryChange();
             addHeaderView();
             mWorthPresenter.bannerList();
+        } else {
+            addSortBar();
         }
     }
 
