@@ -16,8 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
@@ -25,14 +23,12 @@ import com.velrerel.shoppingcat.pages.worth.MarketingActivity;
 import com.velrerel.shoppingcat.pages.worth.data.beans.Banner;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +42,6 @@ public class LeftDrawerFragmentTest {
     @After
     public void idle() {
         Ui.idle();
-    }
-
-    /**
-     * Glide lives as long as the JVM: an image load whose answer was still queued on the main
-     * looper when an earlier test ended never finishes, and the poster feed, which sizes its
-     * posters one after the other through the application's Glide, would wait for it forever.
-     */
-    @Before
-    public void freshGlide() throws Exception {
-        Field glide = Glide.class.getDeclaredField("glide");
-        glide.setAccessible(true);
-        glide.set(null, null);
-        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
-        manager.setAccessible(true);
-        manager.set(RequestManagerRetriever.get(), null);
     }
 
     /** The drawer entry with the text, scrolled into view in its short list. */
