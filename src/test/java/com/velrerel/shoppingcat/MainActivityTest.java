@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.velrerel.shoppingcat.pages.about.AboutActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.io.File;
@@ -31,7 +30,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Ui.server();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         Ui.waitFor("the home page", () -> Ui.texts(activity.findViewById(R.id.first_panel)).length() > 0);
@@ -42,8 +40,8 @@ public class StartApp {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.append(i == ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem() ? " [" : " ")
-                    .append(tabs.getTabAt(i).getText()).append(i == tabs.getSelectedTabPosition() ? "]" : "");
+            String name = tabs.getTabAt(i).getText().toString();
+            names.append(' ').append(i == tabs.getSelectedTabPosition() ? "[" + name + "]" : name);
         }
         System.out.println("Tabs:" + names);
         System.out.println("Shown tab:\n" + Ui.texts(activity.findViewById(R.id.pager)));

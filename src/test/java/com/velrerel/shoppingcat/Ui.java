@@ -17,19 +17,13 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /**
- * What the job tests share: the stand-in server, the main looper (where network answers arrive),
- * the next screen an activity starts, and a logged-in user.
+ * What the job tests share: the main looper (where network answers arrive), the next screen an
+ * activity starts, and a logged-in user. TestApp starts the stand-in server.
  */
 public final class Ui {
 
     private Ui() {
-    }
-
-    public static void server() {
-        StubServer.ensureStarted();
     }
 
     public static void idle() {

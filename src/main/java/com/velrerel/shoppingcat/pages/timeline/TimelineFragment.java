@@ -102,7 +102,7 @@ public class TimelineFragment extends BaseFragment implements Contract.View {
             helper.setText(R.id.nick, item.nick)
                     .setText(R.id.content, item.content);
             ImageView imageView = helper.getView(R.id.imageView);
-            Glide.with(TimelineFragment.this).load(item.pics.get(0).pic).into(imageView);
+            Glide.with(TimelineFragment.this).load(item.pics.isEmpty() ? null : item.pics.get(0).pic).into(imageView);
         }
     }
 }

@@ -24,7 +24,6 @@ import com.velrerel.shoppingcat.pages.yanxuan.detail.YanXuanDetailActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

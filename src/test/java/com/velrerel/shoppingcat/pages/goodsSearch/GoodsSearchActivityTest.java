@@ -19,7 +19,6 @@ import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {
@@ -59,9 +52,14 @@ public class GoodsSearchActivityTest {
         return ((BaseQuickAdapter<WorthItem>) results(activity).getAdapter()).getData();
     }
 
-    private static void sortBy(GoodsSearchActivity activity, int button, String what, Predicate<WorthItem> first) {
+    /**
+     * The order is told by its first two items: some orders share the first one, and a click while
+     * the last order is still loading would be lost.
+     */
+    private static void sortBy(GoodsSearchActivity activity, int button, String what, int first, int second) {
         Ui.click(activity.findViewById(R.id.poster_container).findViewById(button));
-        Ui.waitFor(what, () -> items(activity).size() == 8 && first.test(items(activity).get(0)));
+        Ui.waitFor(what, () -> items(activity).size() == 8 && items(activity).get(0).worthId == first
+                && items(activity).get(1).worthId == second);
     }
 
     @Test
@@ -84,12 +82,12 @@ public class GoodsSearchActivityTest {
         results(s).scrollToPosition(8);
         Ui.waitFor("the end footer", () -> Ui.texts(results(s)).contains("以上为10天内值得买"));
 
-        sortBy(s, R.id.price, "dearest first", w -> w.finalPrice.equals("1169.00"));
-        sortBy(s, R.id.price, "cheapest first", w -> w.finalPrice.equals("84.00"));
-        sortBy(s, R.id.popular, "most visited first", w -> w.worthId == 3);
-        sortBy(s, R.id.sale, "highest rate first", w -> w.discountRate == 0.9);
-        sortBy(s, R.id.sale, "lowest rate first", w -> w.discountRate == 0.35);
-        sortBy(s, R.id.latest, "newest first", w -> w.worthId == 48);
+        sortBy(s, R.id.price, "dearest first", 16, 2);
+        sortBy(s, R.id.price, "cheapest first", 3, 13);
+        sortBy(s, R.id.popular, "most visited first", 3, 2);
+        sortBy(s, R.id.sale, "highest rate first", 1, 13);
+        sortBy(s, R.id.sale, "lowest rate first", 3, 49);
+        sortBy(s, R.id.latest, "newest first", 48, 16);
     }
 
     @Test

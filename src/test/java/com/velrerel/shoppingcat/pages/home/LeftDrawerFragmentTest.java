@@ -23,7 +23,6 @@ import com.velrerel.shoppingcat.pages.worth.MarketingActivity;
 import com.velrerel.shoppingcat.pages.worth.data.beans.Banner;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeftDrawerFragmentTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

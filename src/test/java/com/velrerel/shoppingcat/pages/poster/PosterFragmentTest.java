@@ -17,7 +17,6 @@ import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ public class PosterFragmentTest {
     private MainActivity activity;
     private PosterFragment feed;
     private TextView title;
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @Before
     public void openFeed() {

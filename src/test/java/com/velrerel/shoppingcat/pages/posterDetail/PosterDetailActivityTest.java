@@ -35,7 +35,6 @@ import com.velrerel.shoppingcat.pages.user.LoginActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +57,6 @@ import java.time.Duration;
 public class PosterDetailActivityTest {
 
     private static final String API = "http://127.0.0.1:8080/VelreRelService/api/";
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

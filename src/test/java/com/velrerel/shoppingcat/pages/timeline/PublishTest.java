@@ -44,7 +44,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -63,11 +62,6 @@ public class PublishTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private ActivityController<ImagePickerActivity> picker;
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     /**
      * The device's picture store: five PNGs behind MediaStore's authority.

@@ -15,7 +15,6 @@ import com.velrerel.shoppingcat.Ui;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

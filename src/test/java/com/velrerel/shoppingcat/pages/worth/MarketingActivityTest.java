@@ -13,7 +13,6 @@ import com.velrerel.shoppingcat.Ui;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketingActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

@@ -17,7 +17,6 @@ import com.velrerel.shoppingcat.pages.yanxuan.detail.YanXuanDetailActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFragmentTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

@@ -21,7 +21,6 @@ import com.velrerel.shoppingcat.utils.Screen;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandDetailNewStyleActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

@@ -35,7 +35,6 @@ import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +48,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorthDetailActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {

@@ -19,7 +19,6 @@ import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
 import com.velrerel.shoppingcat.pages.yanxuan.data.bean.YanXuanItem;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class YanXuanDetailActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        Ui.server();
-    }
 
     @After
     public void idle() {
