@@ -50,8 +50,6 @@ public final class StubServer {
     private static HttpServer server;
     private static ExecutorService pool;
     private static volatile Api api;
-    private static String seedText;
-    private static String imageBase;
     private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
     private StubServer() {
@@ -91,11 +89,6 @@ public final class StubServer {
         }
     }
 
-    /** Drops all state added since the start (users, favourites, comments, ...) by re-reading the seed. */
-    public static void reset() {
-        if (System.getProperty(STARTED) != null) admin("reset");
-    }
-
     /** The last SMS code the server issued for this phone, or null. */
     public static String lastSmsCode(String phone) {
         return System.getProperty(SMS + phone);
@@ -117,8 +110,6 @@ public final class StubServer {
         server = s;
         pool = threads;
         api = a;
-        seedText = text;
-        imageBase = base;
         System.setProperty(STARTED, "true");
     }
 
@@ -157,7 +148,6 @@ public final class StubServer {
                 image(ex, path.substring(IMAGE.length()));
             } else if (path.startsWith(ADMIN) && ex.getRemoteAddress().getAddress().isLoopbackAddress()) {
                 String what = path.substring(ADMIN.length());
-                if (what.equals("reset")) api = new Api(seedText, imageBase);
                 send(ex, 200, "text/plain;charset=UTF-8", ("ok " + what).getBytes(StandardCharsets.UTF_8));
                 if (what.equals("stop")) new Thread(StubServer::shutdown).start();
             } else {
@@ -220,7 +210,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    /** Asks the running server (possibly started by another class loader) to stop or reset. */
+    /** Asks the running server (possibly started by another class loader) to stop. */
     private static void admin(String what) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://" + host() + ":" + PORT + ADMIN + what).openConnection();
