@@ -47,6 +47,11 @@ public class MainActivity extends BaseActivity implements LeftDrawerFragment.Cal
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a rebuild the pager shows the tabs that the fragment manager restored, under its tags.
+        for (int i = 0; i < mTabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+            if (restored != null) mTabs[i] = (BaseFragment) restored;
+        }
         setContentView(R.layout.activity_main);
         mDrawer = (DrawerLayout) findViewById(R.id.drawer);
         mToolbar = (ViewGroup) findViewById(R.id.header_container);
@@ -98,6 +103,7 @@ public class MainActivity extends BaseActivity implements LeftDrawerFragment.Cal
      * one of a tab that is not current, is left where it is.
      */
     public void setUpToolbar(View header) {
+        if (mToolbar == null) return; // a restored tab attaches before the content is set
         mToolbar.removeAllViews();
         boolean show = header != null && header.getParent() == null
                 && header == mTabs[mPager.getCurrentItem()].getHeaderView();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velrerel.shoppingcat.pages.about.AboutActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,6 +34,34 @@ public class MainActivityTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 
         Ui.waitFor("home panels", () -> Ui.texts(activity.findViewById(R.id.first_panel)).contains("百元好物"));
+    }
+
+    @Test
+    public void aRebuildKeepsTheTabItsDataAndEachTabsHeader() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(4).select();
+        Ui.idle();
+        controller.recreate();
+        Ui.idle();
+        MainActivity activity = controller.get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        View header = activity.findViewById(R.id.header_container);
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(Ui.texts(header).contains("动态"));
+
+        tabs.getTabAt(2).select();
+        Ui.idle();
+        assertEquals(View.GONE, header.getVisibility());
+        tabs.getTabAt(4).select();
+        Ui.idle();
+        assertTrue(header.isShown() && Ui.texts(header).contains("动态"));
+        tabs.getTabAt(0).select();
+        Ui.idle();
+        assertEquals(View.GONE, header.getVisibility());
+        Ui.waitFor("home panels", () -> Ui.texts(activity.findViewById(R.id.first_panel)).contains("百元好物"));
+
+        Ui.click(activity, R.id.about);
+        Ui.next(activity, AboutActivity.class);
     }
 
     @Test
