@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,6 +73,20 @@ public final class Ui {
         user.nick = openID;
         user.login();
         return user;
+    }
+
+    /**
+     * Drags a finger 400 pixels down the view from its top, as a pull to refresh does.
+     */
+    public static void pullDown(View view) {
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
+        for (int[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(0, 0, step[0], view.getWidth() / 2f, step[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     /**

@@ -20,8 +20,9 @@ import com.velrerel.shoppingcat.R;
  * <p>
  * Pulling down while the content is at its top refreshes; pulling up while it is at its bottom
  * loads more. A pull counts once it is as long as the header (or footer), or 56dp without one.
- * Only one of the two runs at a time: a refresh ends a running load-more, and a load-more waits
- * for a running refresh. Both stay on until refreshComplete() / loadMoreComplete().
+ * Only one of the two runs at a time: a refresh (pulled or automatic) ends a running load-more or
+ * refresh and starts anew, and a load-more waits for a running refresh. Both stay on until
+ * refreshComplete() / loadMoreComplete().
  */
 public class CanRefreshLayout extends FrameLayout {
 
@@ -111,17 +112,20 @@ public class CanRefreshLayout extends FrameLayout {
     }
 
     /**
-     * Shows the header refreshing and calls the refresh listener at once. Does nothing while
-     * refresh is disabled or already running.
+     * Shows the header refreshing and calls the refresh listener at once, ending a running
+     * load-more or refresh first. Does nothing while refresh is disabled.
      */
     public void autoRefresh() {
         findChildren();
-        if (!mRefreshEnabled || mRefreshing) {
+        if (!mRefreshEnabled) {
             return;
         }
         if (mLoadingMore) {
             mLoadingMore = false;
             notifyEnd(mFooterView);
+        }
+        if (mRefreshing) {
+            notifyEnd(mHeaderView);
         }
         mRefreshing = true;
         if (mHeaderView instanceof CanRefresh) {
@@ -246,17 +250,17 @@ public class CanRefreshLayout extends FrameLayout {
 
     /**
      * Starts a pull once the finger has moved past the touch slop, down with the content at its
-     * top or up with the content at its bottom.
+     * top, or up with the content at its bottom while neither a refresh nor a load-more runs.
      */
     private void startPullIfDragged(float y) {
-        if (mPull != PULL_NONE || mRefreshing || mLoadingMore) {
+        if (mPull != PULL_NONE) {
             return;
         }
         findChildren();
         float dy = y - mStartY;
         if (dy > mTouchSlop && mRefreshEnabled && !canContentScroll(-1)) {
             mPull = PULL_DOWN;
-        } else if (dy < -mTouchSlop && mLoadMoreEnabled && !canContentScroll(1)) {
+        } else if (dy < -mTouchSlop && mLoadMoreEnabled && !mRefreshing && !mLoadingMore && !canContentScroll(1)) {
             mPull = PULL_UP;
         } else {
             return;

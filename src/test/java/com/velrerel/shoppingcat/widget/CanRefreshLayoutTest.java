@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.canyinghao.canrefresh.CanRefresh;
 import com.velrerel.shoppingcat.R;
+import com.velrerel.shoppingcat.Ui;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +62,19 @@ public class CanRefreshLayoutTest {
     }
 
     @Test
-    public void autoRefreshCallsTheListenerOnceUntilRefreshComplete() {
+    public void aRefreshWhileOneIsOpenEndsItAndStartsAnew() {
         layout.autoRefresh();
-        layout.autoRefresh();
-        assertEquals(1, refreshes);
-
-        layout.refreshComplete();
         layout.autoRefresh();
         assertEquals(2, refreshes);
+        assertEquals("setIsHeaderOrFooter(true) onRelease onComplete onReset onRelease", header.calls());
+    }
+
+    @Test
+    public void aPullDownWhileALoadMoreIsOpenEndsItAndRefreshes() {
+        layout.startLoadMore();
+        Ui.pullDown(layout);
+        assertEquals(1, refreshes);
+        assertFalse(layout.isLoadingMore());
     }
 
     @Test

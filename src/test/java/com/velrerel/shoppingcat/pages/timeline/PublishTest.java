@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,6 +123,13 @@ public class PublishTest {
         AddGoodsActivity add = Ui.next(info, AddGoodsActivity.class);
         RecyclerView goods = (RecyclerView) add.findViewById(R.id.can_content_view);
         Ui.waitFor("the goods", () -> goods.getAdapter().getItemCount() == 20);
+        EditText search = (EditText) add.findViewById(R.id.search);
+        for (String word : new String[]{"无此商品", "裙"}) {
+            search.setText(word);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Ui.idle();
+        }
+        Ui.waitFor("the goods that match", () -> goods.getAdapter().getItemCount() == 2);
         Ui.click(row(goods, 0));
         Ui.click(row(goods, 1));
         Ui.click(add, R.id.right_title);

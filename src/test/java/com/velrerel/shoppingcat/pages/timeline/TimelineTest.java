@@ -45,8 +45,13 @@ public class TimelineTest {
         assertEquals("老周爱逛街\n一件开衫搭出三种风格\n", Ui.texts(firstRow(hotList)));
         assertEquals("小鹿乱撞\n今天穿了新买的裙子，被夸了一整天\n", Ui.texts(firstRow(nearbyList)));
 
-        ((CanRefreshLayout) hot.findViewById(R.id.canRefresh)).startLoadMore();
+        CanRefreshLayout refresh = (CanRefreshLayout) hot.findViewById(R.id.canRefresh);
+        refresh.startLoadMore();
         Ui.waitFor("the second page", () -> hotList.getAdapter().getItemCount() == 25);
+        refresh.startLoadMore();
+        hotList.scrollToPosition(0);
+        Ui.pullDown(refresh);
+        Ui.waitFor("the first page again", () -> hotList.getAdapter().getItemCount() == 20);
     }
 
     private static View page(MainActivity activity, String label) {

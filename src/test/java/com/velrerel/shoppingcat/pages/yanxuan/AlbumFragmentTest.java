@@ -1,6 +1,7 @@
 package com.velrerel.shoppingcat.pages.yanxuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
@@ -45,10 +46,14 @@ public class AlbumFragmentTest {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         Ui.waitFor("the articles", () -> list.getAdapter().getItemCount() == 8);
         assertTrue(Ui.texts(tab).startsWith("颜选\n初夏的第一条碎花裙\n2025-05-17\n"));
-        ((CanRefreshLayout) tab.findViewById(R.id.canRefresh)).startLoadMore();
+        CanRefreshLayout refresh = (CanRefreshLayout) tab.findViewById(R.id.canRefresh);
+        refresh.startLoadMore();
         Thread.sleep(500);
         Ui.idle();
         assertEquals(8, list.getAdapter().getItemCount());
+        Ui.pullDown(refresh);
+        assertFalse(refresh.isLoadingMore());
+        Ui.waitFor("the first page again", () -> list.getAdapter().getItemCount() == 8);
 
         Ui.click(BrandActivityTest.row(list, 2));
         YanXuanDetailActivity article = Ui.next(main, YanXuanDetailActivity.class);

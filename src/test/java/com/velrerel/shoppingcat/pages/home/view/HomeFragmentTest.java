@@ -22,6 +22,7 @@ import com.velrerel.shoppingcat.pages.worth.MarketingActivity;
 import com.velrerel.shoppingcat.pages.worth.data.beans.Banner;
 import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
 import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
+import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,6 +119,11 @@ public class HomeFragmentTest {
         item(dresses, 12);
         assertEquals(13, count(dresses));
         assertTrue(Ui.texts(item(dresses, 12)).contains("裙"));
+        CanRefreshLayout refresh = (CanRefreshLayout) dresses.findViewById(R.id.canRefresh);
+        assertTrue(refresh.isLoadingMore());
+        item(dresses, 0);
+        Ui.pullDown(refresh);
+        assertFalse(refresh.isLoadingMore());
     }
 
     private static View goods(Fragment branch, int tab) {
