@@ -5,9 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Even gaps between the cells of a grid, none along its outer edges. Each cell gives up the same
- * width, so all columns stay equally wide: with 8 px and 2 columns the left cell keeps 4 px free
- * on its right and the right cell 4 px on its left. Rows after the first get the gap above them.
+ * Even gaps between the cells of a grid and along its left and right edges, as the grids size their
+ * cells for (n + 1 gaps across n columns). Each cell gives up the same width, so all columns stay
+ * equally wide: with 8 px and 2 columns the left cell keeps 8 px free on its left and 4 px on its
+ * right, the right cell 4 px on its left and 8 px on its right. Rows after the first get the gap
+ * above them.
  */
 public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
 
@@ -26,8 +28,8 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
             return;
         }
         int column = position % mNumColumns;
-        outRect.left = column * mSpacing / mNumColumns;
-        outRect.right = mSpacing - (column + 1) * mSpacing / mNumColumns;
+        outRect.left = mSpacing - column * mSpacing / mNumColumns;
+        outRect.right = (column + 1) * mSpacing / mNumColumns;
         outRect.top = position >= mNumColumns ? mSpacing : 0;
     }
 }

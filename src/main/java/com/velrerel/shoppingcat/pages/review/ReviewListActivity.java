@@ -131,6 +131,8 @@ public class ReviewListActivity extends BaseActivity implements ReviewContract.V
         if (requestCode == ADD_REVIEW_REQ && resultCode == Activity.RESULT_OK) {
 
             Review review = (Review) data.getSerializableExtra("review");
+            // The added review holds the stars as given; the list keeps worth scores doubled.
+            if (type == TYPE_WORTH) review.score *= 2;
             // Relies on setUpRecycler having run, since mReviews is created only when the first
             // page loads.
             mReviews.add(0, review);
@@ -154,8 +156,8 @@ public class ReviewListActivity extends BaseActivity implements ReviewContract.V
             baseViewHolder.setText(R.id.nick, review.nick);
             baseViewHolder.setText(R.id.content, review.content);
             RatingBar ratingBar = baseViewHolder.getView(R.id.rating);
-            // The stored integer score goes straight to the rating bar with no rescaling.
-            ratingBar.setRating(review.score);
+            // Worth comments are scored on a doubled scale (0-10), poster reviews on the bar's 0-5.
+            ratingBar.setRating(type == TYPE_WORTH ? review.score / 2f : review.score);
             baseViewHolder.setText(R.id.time, TimeUtil.getTimeIntervalString(review.createTime));
         }
     }

@@ -32,6 +32,7 @@ import com.velrerel.shoppingcat.pages.poster.PosterFragment;
 import com.velrerel.shoppingcat.pages.review.AddReviewActivity;
 import com.velrerel.shoppingcat.pages.review.ReviewListActivity;
 import com.velrerel.shoppingcat.pages.user.LoginActivity;
+import com.velrerel.shoppingcat.utils.Screen;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
@@ -113,6 +114,7 @@ public class PosterDetailActivityTest {
 
         assertTrue(texts(detail).contains("安若衣舍的初夏新品\n碎花裙配草编包"));
         assertTrue(Ui.texts(goods).contains("¥168"));
+        assertEquals(Screen.dip2px(detail, 8), goods.getChildAt(0).getLeft());
         Ui.click(detail, R.id.buy);
         assertEquals("https://item.example.com/i?id=700000000100", ((AlibcPage) AlibcTrade.lastPage).url);
         Ui.click(goods.getChildAt(1));
@@ -163,6 +165,7 @@ public class PosterDetailActivityTest {
         RecyclerView list = (RecyclerView) reviews.findViewById(R.id.can_content_view);
         Ui.waitFor("the reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertTrue(Ui.texts(list).contains("物流很快，包装用心"));
+        assertEquals(4f, ((RatingBar) list.getChildAt(0).findViewById(R.id.rating)).getRating(), 0f);
         CanRefreshLayout refresh = (CanRefreshLayout) reviews.findViewById(R.id.canRefresh);
         refresh.startLoadMore();
         Ui.waitFor("the end of the list", () -> !refresh.isLoadingMore());

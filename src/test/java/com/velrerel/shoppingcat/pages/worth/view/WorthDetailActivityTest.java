@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,7 @@ public class WorthDetailActivityTest {
         RecyclerView reviews = (RecyclerView) list.findViewById(R.id.can_content_view);
         Ui.waitFor("the comments", () -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == count);
         assertTrue(Ui.texts(reviews).contains("性价比不错"));
+        assertEquals(4f, ((RatingBar) reviews.getChildAt(0).findViewById(R.id.rating)).getRating(), 0f);
         ((CanRefreshLayout) list.findViewById(R.id.canRefresh)).startLoadMore();
         Ui.waitFor("the end of the list", () -> !((CanRefreshLayout) list.findViewById(R.id.canRefresh)).isLoadingMore());
         assertEquals(count, reviews.getAdapter().getItemCount());
@@ -186,6 +188,7 @@ public class WorthDetailActivityTest {
         Ui.idle();
         assertEquals(count + 1, reviews.getAdapter().getItemCount());
         assertTrue(Ui.texts(reviews.getChildAt(0)).contains("i8 第二条评论"));
+        assertEquals(4f, ((RatingBar) reviews.getChildAt(0).findViewById(R.id.rating)).getRating(), 0f);
         assertEquals(String.valueOf(count + 1), text(open(2), R.id.comment_badge));
     }
 
@@ -234,14 +237,16 @@ public class WorthDetailActivityTest {
     }
 
     @Test
-    public void shareWritesThePictureOfTheDetailAndHandsItToTheShareStandIn() {
+    public void shareWritesThePictureOfTheDetailAndHandsItToTheShareStandIn() throws IOException {
         WorthDetailActivity a = open(1);
         int width = a.findViewById(R.id.share_container).getWidth();
         int height = a.findViewById(R.id.share_container).getHeight();
         Ui.click(a, R.id.share_button);
         Ui.waitFor("the share screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         Bitmap image = BitmapFactory.decodeFile(Config.getShareImageCachePath(a));
-        // The detail with the bottom strip below it: taller than the detail alone at that width.
+        // The detail with the asset's bottom strip below it, at the strip's width halved when saved:
+        // taller than the detail alone at that width.
+        assertEquals(BitmapFactory.decodeStream(a.getAssets().open("ic_share_bottom.png")).getWidth() / 2, image.getWidth());
         assertTrue(image.getHeight() > height * image.getWidth() / width);
 
         ShareActivity share = Ui.next(a, ShareActivity.class);
