@@ -107,6 +107,7 @@ public class BaseActivity extends AppCompatActivity implements CanRefreshLayout.
     protected void initBackArrow() {
         if (leftTitleView != null) {
             leftTitleView.setCompoundDrawablesWithIntrinsicBounds(backArrow, null, null, null);
+            leftTitleView.setText(R.string.back);
         }
     }
 

@@ -323,6 +323,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
         mCenterTitle.setClickable(false);
 
         mLeftTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_menu_white), null, null, null);
+        mLeftTitle.setText(R.string.menu);
 
         mRightTitle.setText("品牌");
         mRightTitle.setOnClickListener(new View.OnClickListener() {

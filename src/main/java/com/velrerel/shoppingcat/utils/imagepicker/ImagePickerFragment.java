@@ -216,6 +216,7 @@ public class ImagePickerFragment extends Fragment implements ResultCallback {
 
             indicator.setVisibility(imageFile.isSelected ?
                     View.VISIBLE : View.INVISIBLE);
+            baseViewHolder.getView(R.id.camera_label).setVisibility(imageFile.id == -1 ? View.VISIBLE : View.GONE);
         }
     }
 }

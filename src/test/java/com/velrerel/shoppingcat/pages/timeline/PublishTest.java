@@ -149,6 +149,8 @@ public class PublishTest {
         ImagePickerActivity pickerActivity = openPicker(type);
         RecyclerView grid = (RecyclerView) pickerActivity.findViewById(R.id.recyclerView);
         Ui.waitFor("the pictures", () -> grid.getAdapter().getItemCount() == 6);
+        assertEquals("拍照\n", Ui.texts(row(grid, 0)));
+        assertEquals("", Ui.texts(row(grid, 1)));
         TextView title = (TextView) pickerActivity.findViewById(R.id.center_title);
         for (int i = 1; i <= 4; i++) Ui.click(row(grid, i));
         assertEquals("选择图片 4/4", title.getText().toString());
