@@ -17,7 +17,6 @@ import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
 import com.velrerel.shoppingcat.pages.brand.detail.BrandDetailNewStyleActivity;
-import com.velrerel.shoppingcat.pages.brand.list.BrandActivityTest;
 import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
 import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
 import com.velrerel.shoppingcat.pages.yanxuan.detail.YanXuanDetailActivity;
@@ -79,7 +78,7 @@ public class FavoriteListActivityTest {
      * Taps a row outside edit mode: its image is measured and the HUD dismissed before it opens.
      */
     private static Intent tap(FavoriteListActivity page, int position) {
-        Ui.click(BrandActivityTest.row(list(page), position));
+        Ui.click(Ui.row(list(page), position));
         Ui.waitFor("the opened favourite", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return shadowOf(page).peekNextStartedActivity() != null;
@@ -119,7 +118,7 @@ public class FavoriteListActivityTest {
         FavoriteListActivity brands = Ui.next(main, FavoriteListActivity.class);
         assertEquals("品牌收藏", title(brands));
         Ui.waitFor("the brands", () -> list(brands).getAdapter().getItemCount() == 1);
-        Ui.click(BrandActivityTest.row(list(brands), 0));
+        Ui.click(Ui.row(list(brands), 0));
         assertEquals(5, Ui.next(brands, BrandDetailNewStyleActivity.class).getIntent().getIntExtra("id", 0));
     }
 
@@ -148,7 +147,7 @@ public class FavoriteListActivityTest {
 
         Ui.click(page, R.id.right_title);
         assertEquals("完成", ((TextView) page.findViewById(R.id.right_title)).getText().toString());
-        View row = BrandActivityTest.row(list(page), 0);
+        View row = Ui.row(list(page), 0);
         Ui.click(row);
         assertNull(shadowOf(page).getNextStartedActivity());
         Ui.click(row.findViewById(R.id.delete));
@@ -158,7 +157,7 @@ public class FavoriteListActivityTest {
 
         Ui.click(page, R.id.right_title);
         assertEquals("编辑", ((TextView) page.findViewById(R.id.right_title)).getText().toString());
-        assertEquals(View.INVISIBLE, BrandActivityTest.row(list(page), 0).findViewById(R.id.delete).getVisibility());
+        assertEquals(View.INVISIBLE, Ui.row(list(page), 0).findViewById(R.id.delete).getVisibility());
     }
 
     @Test
@@ -170,7 +169,7 @@ public class FavoriteListActivityTest {
             FavoriteListActivity page = open(type);
             Ui.waitFor("the favourite", () -> list(page).getAdapter().getItemCount() == 1);
             Ui.click(page, R.id.right_title);
-            Ui.click(BrandActivityTest.row(list(page), 0).findViewById(R.id.delete));
+            Ui.click(Ui.row(list(page), 0).findViewById(R.id.delete));
             Ui.waitFor("the removal", () -> list(page).getAdapter().getItemCount() == 0);
         }
         assertTrue(get("worthCollectionList?size=20&page=0&userId=fav-cleaner").isEmpty());

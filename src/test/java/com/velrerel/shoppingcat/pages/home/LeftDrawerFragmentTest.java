@@ -43,10 +43,7 @@ public class LeftDrawerFragmentTest {
         RecyclerView list = (RecyclerView) main.findViewById(listId);
         Ui.waitFor("the drawer list", () -> list.getAdapter() != null);
         for (int i = 0; ; i++) {
-            int position = i;
-            list.scrollToPosition(position);
-            Ui.waitFor(text, () -> list.findViewHolderForAdapterPosition(position) != null);
-            View entry = list.findViewHolderForAdapterPosition(position).itemView;
+            View entry = Ui.row(list, i);
             if (Ui.texts(entry).equals(text + "\n")) {
                 return entry;
             }

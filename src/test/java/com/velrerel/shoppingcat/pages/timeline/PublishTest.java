@@ -227,7 +227,7 @@ public class PublishTest {
      */
     private static View row(RecyclerView list, int position) {
         int headers = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
-        return list.findViewHolderForAdapterPosition(position + headers).itemView;
+        return Ui.row(list, position + headers);
     }
 
     /**

@@ -42,8 +42,8 @@ public class TimelineTest {
         Ui.waitFor("both pages", () -> hotList.getAdapter().getItemCount() == 20
                 && nearbyList.getAdapter().getItemCount() == 20);
         // "hot" is the most praised first, "nearby" the newest first.
-        assertEquals("老周爱逛街\n一件开衫搭出三种风格\n", Ui.texts(firstRow(hotList)));
-        assertEquals("小鹿乱撞\n今天穿了新买的裙子，被夸了一整天\n", Ui.texts(firstRow(nearbyList)));
+        assertEquals("老周爱逛街\n一件开衫搭出三种风格\n", Ui.texts(Ui.row(hotList, 0)));
+        assertEquals("小鹿乱撞\n今天穿了新买的裙子，被夸了一整天\n", Ui.texts(Ui.row(nearbyList, 0)));
 
         CanRefreshLayout refresh = (CanRefreshLayout) hot.findViewById(R.id.canRefresh);
         refresh.startLoadMore();
@@ -61,9 +61,5 @@ public class TimelineTest {
             if (label.equals(((TextView) page.findViewById(R.id.text)).getText().toString())) return page;
         }
         throw new AssertionError("no page " + label);
-    }
-
-    private static View firstRow(RecyclerView list) {
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 }

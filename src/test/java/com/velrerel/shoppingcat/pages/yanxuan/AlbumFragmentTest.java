@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
-import com.velrerel.shoppingcat.pages.brand.list.BrandActivityTest;
 import com.velrerel.shoppingcat.pages.yanxuan.detail.YanXuanDetailActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
@@ -55,7 +54,7 @@ public class AlbumFragmentTest {
         assertFalse(refresh.isLoadingMore());
         Ui.waitFor("the first page again", () -> list.getAdapter().getItemCount() == 8);
 
-        Ui.click(BrandActivityTest.row(list, 2));
+        Ui.click(Ui.row(list, 2));
         YanXuanDetailActivity article = Ui.next(main, YanXuanDetailActivity.class);
         assertEquals("小众包包清单", ((TextView) article.findViewById(R.id.title)).getText().toString());
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
-import com.velrerel.shoppingcat.pages.brand.list.BrandActivityTest;
 import com.velrerel.shoppingcat.pages.user.LoginActivity;
 import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
 import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
@@ -71,11 +70,11 @@ public class BrandDetailNewStyleActivityTest {
         Ui.waitFor("the 颜选 strip", () -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.yanxuan_container_root).getVisibility());
 
-        Ui.click(BrandActivityTest.row(items, 0));
+        Ui.click(Ui.row(items, 0));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WorthDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(((WorthItem) opened.getSerializableExtra("worthItem")).worthId > 0);
-        Ui.click(BrandActivityTest.row(articles, 1));
+        Ui.click(Ui.row(articles, 1));
         YanXuanDetailActivity article = Ui.next(page, YanXuanDetailActivity.class);
         assertEquals(2, ((YanXuanItem) article.getIntent().getSerializableExtra("item")).id);
     }

@@ -1,18 +1,15 @@
 package com.velrerel.shoppingcat.pages.brand.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
-import com.velrerel.shoppingcat.pages.brand.detail.BrandDetailNewStyleActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
@@ -43,7 +40,7 @@ public class BrandActivityTest {
         pickLetter(brands, "S");
         Ui.waitFor("the S brands", () -> grid.getAdapter().getItemCount() == 2);
         assertEquals("S", ((TextView) brands.findViewById(R.id.center_title)).getText().toString());
-        Ui.click(row(grid, 1));
+        Ui.click(Ui.row(grid, 1));
         assertEquals(25, shadowOf(brands).getNextStartedActivity().getIntExtra("id", 0));
     }
 
@@ -52,7 +49,7 @@ public class BrandActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.brand_container).findViewById(R.id.can_content_view);
         Ui.waitFor("the brand strip", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 9);
-        Ui.click(row(strip, 8));
+        Ui.click(Ui.row(strip, 8));
         BrandActivity brands = Ui.next(main, BrandActivity.class);
         RecyclerView grid = (RecyclerView) brands.findViewById(R.id.can_content_view);
         Ui.waitFor("the first page", () -> grid.getAdapter().getItemCount() == 21);
@@ -69,14 +66,6 @@ public class BrandActivityTest {
         PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView letters = (RecyclerView) drop.getContentView().findViewById(R.id.recyclerView);
         int position = letter.isEmpty() ? 0 : letter.charAt(0) - 'A' + 1;
-        Ui.click(row(letters, position));
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Ui.idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        Ui.click(Ui.row(letters, position));
     }
 }

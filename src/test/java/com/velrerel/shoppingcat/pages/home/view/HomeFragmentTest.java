@@ -55,9 +55,7 @@ public class HomeFragmentTest {
     private static View item(View container, int position) {
         RecyclerView list = (RecyclerView) container.findViewById(R.id.can_content_view);
         Ui.waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        Ui.waitFor("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Ui.row(list, position);
     }
 
     private static Intent opened(MainActivity main, Class<?> screen) {

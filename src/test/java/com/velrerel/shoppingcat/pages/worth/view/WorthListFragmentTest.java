@@ -29,9 +29,7 @@ public class WorthListFragmentTest {
     private RecyclerView list;
 
     private double price(int position) {
-        list.scrollToPosition(position);
-        Ui.waitFor("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        TextView price = (TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.price);
+        TextView price = (TextView) Ui.row(list, position).findViewById(R.id.price);
         return Double.parseDouble(price.getText().toString().substring(1));
     }
 

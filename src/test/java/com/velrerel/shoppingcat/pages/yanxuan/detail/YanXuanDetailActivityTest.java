@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
-import com.velrerel.shoppingcat.pages.brand.list.BrandActivityTest;
 import com.velrerel.shoppingcat.pages.user.LoginActivity;
 import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
 import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
@@ -71,7 +70,7 @@ public class YanXuanDetailActivityTest {
         RecyclerView goods = (RecyclerView) page.findViewById(R.id.goods_container).findViewById(R.id.can_content_view);
         assertEquals(5, goods.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.relative_good_empty).getVisibility());
-        Ui.click(BrandActivityTest.row(goods, 1));
+        Ui.click(Ui.row(goods, 1));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WorthDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, ((WorthItem) opened.getSerializableExtra("worthItem")).worthId);
