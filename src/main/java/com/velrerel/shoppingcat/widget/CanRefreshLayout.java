@@ -18,8 +18,8 @@ import com.velrerel.shoppingcat.R;
  * when a pull begins, onPositionChange while pulling, onRelease when a refresh or load-more starts,
  * onComplete when it ends and onReset when back to idle.
  * <p>
- * Pulling down while the content is at its top refreshes; pulling up while it is at its bottom
- * loads more. A pull counts once it is as long as the header (or footer), or 56dp without one.
+ * Pulling down while the content is at its top refreshes, if a refresh listener is set; pulling up
+ * while it is at its bottom loads more. A pull counts once it is as long as the header (or footer), or 56dp without one.
  * Only one of the two runs at a time: a refresh (pulled or automatic) ends a running load-more or
  * refresh and starts anew, and a load-more waits for a running refresh. Both stay on until
  * refreshComplete() / loadMoreComplete().
@@ -250,7 +250,8 @@ public class CanRefreshLayout extends FrameLayout {
 
     /**
      * Starts a pull once the finger has moved past the touch slop, down with the content at its
-     * top, or up with the content at its bottom while neither a refresh nor a load-more runs.
+     * top and a refresh listener set, or up with the content at its bottom while neither a refresh
+     * nor a load-more runs.
      */
     private void startPullIfDragged(float y) {
         if (mPull != PULL_NONE) {
@@ -258,7 +259,7 @@ public class CanRefreshLayout extends FrameLayout {
         }
         findChildren();
         float dy = y - mStartY;
-        if (dy > mTouchSlop && mRefreshEnabled && !canContentScroll(-1)) {
+        if (dy > mTouchSlop && mRefreshEnabled && mOnRefreshListener != null && !canContentScroll(-1)) {
             mPull = PULL_DOWN;
         } else if (dy < -mTouchSlop && mLoadMoreEnabled && !mRefreshing && !mLoadingMore && !canContentScroll(1)) {
             mPull = PULL_UP;

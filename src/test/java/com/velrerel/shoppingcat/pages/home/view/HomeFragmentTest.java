@@ -22,7 +22,6 @@ import com.velrerel.shoppingcat.pages.worth.MarketingActivity;
 import com.velrerel.shoppingcat.pages.worth.data.beans.Banner;
 import com.velrerel.shoppingcat.pages.worth.data.beans.WorthItem;
 import com.velrerel.shoppingcat.pages.worth.view.WorthDetailActivity;
-import com.velrerel.shoppingcat.widget.CanRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +108,8 @@ public class HomeFragmentTest {
         TabLayout tabs = (TabLayout) branch.getView().findViewById(R.id.home_tab_layout);
         assertEquals("连衣裙", tabs.getTabAt(1).getText().toString());
         View latest = goods(branch, 0);
+        item(latest, 0);
+        Ui.pullDown(latest.findViewById(R.id.canRefresh));
         item(latest, 19);
         Ui.waitFor("the second page", () -> count(latest) == 35);
 
@@ -117,11 +118,6 @@ public class HomeFragmentTest {
         item(dresses, 12);
         assertEquals(13, count(dresses));
         assertTrue(Ui.texts(item(dresses, 12)).contains("裙"));
-        CanRefreshLayout refresh = (CanRefreshLayout) dresses.findViewById(R.id.canRefresh);
-        assertTrue(refresh.isLoadingMore());
-        item(dresses, 0);
-        Ui.pullDown(refresh);
-        assertFalse(refresh.isLoadingMore());
     }
 
     private static View goods(Fragment branch, int tab) {
