@@ -190,8 +190,10 @@ public class BaseActivity extends AppCompatActivity implements CanRefreshLayout.
     }
 
     protected void onRefreshComplete() {
-        mRefreshLayout.loadMoreComplete();
-        mRefreshLayout.refreshComplete();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.loadMoreComplete();
+            mRefreshLayout.refreshComplete();
+        }
     }
 
     @Override

@@ -109,8 +109,10 @@ public abstract class BaseFragment extends Fragment implements CanRefreshLayout.
 
 
     protected void onRefreshComplete() {
-        mRefreshLayout.loadMoreComplete();
-        mRefreshLayout.refreshComplete();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.loadMoreComplete();
+            mRefreshLayout.refreshComplete();
+        }
     }
 
     @Override

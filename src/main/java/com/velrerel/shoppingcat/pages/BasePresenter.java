@@ -60,14 +60,14 @@ public class BasePresenter extends BaseRemoteDataSource {
     }
 
     /**
-     * No failure action is passed here, so errors are not given to any handler supplied by the
-     * caller.
+     * No failure action is passed here, so errors are only printed (a FailureAction without a
+     * view).
      */
     protected <T> void subscribeData(Observable<BaseBean<T>> observable, SuccessAction<T> action) {
         observable
                 .compose(new ThreadCompose<BaseBean<T>>())
                 .map(new HandleDataHttpCode<T>())
-                .subscribe(action);
+                .subscribe(action, new FailureAction());
     }
 
     /**
@@ -85,7 +85,7 @@ public class BasePresenter extends BaseRemoteDataSource {
         observable
                 .compose(new ThreadCompose<BaseBean<T>>())
                 .map(new HandleHttpCode<T>())
-                .subscribe(action);
+                .subscribe(action, new FailureAction());
     }
 
 }

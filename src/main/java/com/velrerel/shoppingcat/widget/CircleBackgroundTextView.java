@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 public class CircleBackgroundTextView extends TextView {
     /**
-     * -1 marks the colour as unset; onDraw then substitutes the default colour.
+     * null marks the colour as unset; onDraw then substitutes the default colour.
      */
-    private int backgroundColor = -1;
+    private Integer backgroundColor;
     private int circleRadius;
 
     public CircleBackgroundTextView(Context context) {
@@ -50,6 +50,7 @@ public class CircleBackgroundTextView extends TextView {
 
     public void setColor(int color) {
         this.backgroundColor = color;
+        invalidate();
     }
 
     @Override
@@ -58,7 +59,7 @@ public class CircleBackgroundTextView extends TextView {
         // Sides are equal after onMeasure. For 40x40 the radius is 20, drawn as 15 after the 5 px
         // inset below.
         circleRadius = Math.min(getWidth(), getHeight()) / 2;
-        if (backgroundColor == -1) {
+        if (backgroundColor == null) {
             backgroundColor = Color.argb(255, 223, 29, 64);
         }
         paint.setColor(backgroundColor);

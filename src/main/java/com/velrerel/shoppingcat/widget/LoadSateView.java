@@ -114,7 +114,8 @@ public class LoadSateView extends FrameLayout {
         };
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered only once a callback is set, and unregistered in onDetachedFromWindow.
+        // Registered only once a callback is set, unregistered in onDetachedFromWindow and
+        // registered again in onAttachedToWindow.
         getContext().registerReceiver(mNetworkChangeReceiver, filter);
     }
 
@@ -133,10 +134,19 @@ public class LoadSateView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mNetworkChangeCallback != null && mNetworkChangeReceiver == null) {
+            listenNetworkChange();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // A receiver exists only if setNetworkChangeCallback was called.
         if (mNetworkChangeReceiver != null) {
             getContext().unregisterReceiver(mNetworkChangeReceiver);
+            mNetworkChangeReceiver = null;
         }
         super.onDetachedFromWindow();
     }

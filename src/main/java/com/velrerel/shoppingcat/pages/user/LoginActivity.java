@@ -299,6 +299,7 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
         Toast.makeText(this, "获取失败,请稍后再试", Toast.LENGTH_SHORT).show();
         mGetVcodeButton.setText("重新获取");
         mGetVcodeButton.setEnabled(true);
+        isReadyForGetSMSCode = true;
     }
 
     @Override
@@ -337,8 +338,16 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimerSubscription != null) {
+            mTimerSubscription.unsubscribe();
+        }
     }
 
     @Override

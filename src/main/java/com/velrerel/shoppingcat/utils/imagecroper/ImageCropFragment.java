@@ -67,7 +67,7 @@ public class ImageCropFragment extends Fragment {
         subscriptions = new ArrayList<>();
 
         // Any ImagePickedEvent replaces the image in the crop view, and any SimpleEvent, whatever
-        // its content, starts the crop. Both subscriptions live until onDestroy.
+        // its content, starts the crop. Both subscriptions live until onDestroyView.
         Subscription sub1 = RxBus.getInstance().tObservable(ImagePickedEvent.class)
                 .subscribe(new Action1<ImagePickedEvent>() {
                     @Override
@@ -185,6 +185,8 @@ public class ImageCropFragment extends Fragment {
                             Screen.dip2px(getContext(), 400));
             mBlockView.setLayoutParams(layoutParams);
             mBlockView.setClickable(true);
+        } else if (mBlockView.getParent() != null) {
+            ((ViewGroup) mBlockView.getParent()).removeView(mBlockView);
         }
         ((RelativeLayout) view.findViewById(R.id.root)).addView(mBlockView);
     }
@@ -213,8 +215,8 @@ public class ImageCropFragment extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (subscriptions != null) {
             for (Subscription sub : subscriptions) {
                 sub.unsubscribe();

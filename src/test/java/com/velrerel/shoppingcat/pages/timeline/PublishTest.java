@@ -2,6 +2,7 @@ package com.velrerel.shoppingcat.pages.timeline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,6 +40,7 @@ import com.velrerel.shoppingcat.pages.addtag.taginfo.category.CateInfoActivity;
 import com.velrerel.shoppingcat.pages.addtag.taginfo.color.ColorInfoActivity;
 import com.velrerel.shoppingcat.pages.imagepicker.ImagePickerActivity;
 import com.velrerel.shoppingcat.widget.CanRefreshLayout;
+import com.velrerel.shoppingcat.widget.ZoomCircleDotView;
 import com.yalantis.ucrop.view.UCropView;
 
 import java.awt.image.BufferedImage;
@@ -98,6 +105,11 @@ public class PublishTest {
         RecyclerView grid = (RecyclerView) pickerActivity.findViewById(R.id.recyclerView);
         Ui.waitFor("the pictures", () -> grid.getAdapter().getItemCount() == 6);
 
+        // The crop's view is made anew on the same fragment, as when it comes back from a back stack.
+        FragmentManager fragments = pickerActivity.getSupportFragmentManager();
+        Fragment cropFragment = fragments.findFragmentById(R.id.crop_container);
+        fragments.beginTransaction().detach(cropFragment).commitNow();
+        fragments.beginTransaction().attach(cropFragment).commitNow();
         UCropView crop = (UCropView) pickerActivity.findViewById(R.id.cropView);
         Ui.click(row(grid, 2));
         Ui.waitFor("the picked picture in the crop", () -> String.valueOf(
@@ -124,10 +136,11 @@ public class PublishTest {
         RecyclerView goods = (RecyclerView) add.findViewById(R.id.can_content_view);
         Ui.waitFor("the goods", () -> goods.getAdapter().getItemCount() == 20);
         EditText search = (EditText) add.findViewById(R.id.search);
+        ZoomCircleDotView refreshing = (ZoomCircleDotView) add.findViewById(R.id.can_refresh_header).findViewById(R.id.loading);
         for (String word : new String[]{"无此商品", "裙"}) {
             search.setText(word);
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Ui.idle();
+            Ui.waitFor("the end of the search", () -> !refreshing.isLoading());
         }
         Ui.waitFor("the goods that match", () -> goods.getAdapter().getItemCount() == 2);
         Ui.click(row(goods, 0));
@@ -139,6 +152,7 @@ public class PublishTest {
         assertEquals(2, picked.size());
         assertTrue(Ui.texts(row(goods, 0)).contains(picked.get(0).title));
         assertTrue(Ui.texts(row(goods, 1)).contains(picked.get(1).title));
+        assertNull("one crop", shadowOf(pickerActivity).getNextStartedActivity());
     }
 
     @Test
@@ -169,6 +183,7 @@ public class PublishTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePickerListsEndQuietlyAfterTheirLastPage() {
         TagInfoActivity info = Robolectric.buildActivity(TagInfoActivity.class).setup().get();
         Ui.click(info, R.id.category_container);
@@ -186,6 +201,10 @@ public class PublishTest {
         Ui.waitFor("the colours", () -> colors.getAdapter().getItemCount() == 14);
         loadMore(color);
         assertEquals(14, colors.getAdapter().getItemCount());
+        View white = row(colors, 8).findViewById(R.id.color);
+        Bitmap drawn = Bitmap.createBitmap(white.getWidth(), white.getHeight(), Bitmap.Config.ARGB_8888);
+        white.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(white.getWidth() / 2, white.getHeight() / 2));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 

@@ -116,6 +116,21 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void asksForACodeAgainAfterARefusal() {
+        LoginActivity login = openLogin();
+        TextView getCode = (TextView) login.findViewById(R.id.get_vcode);
+        type(login, R.id.mobile, "138-0013800");
+        Ui.click(getCode);
+        Ui.waitFor("the refusal", () -> "重新获取".contentEquals(getCode.getText()));
+        assertTrue(getCode.isEnabled());
+
+        type(login, R.id.mobile, "13800138005");
+        Ui.click(getCode);
+        Ui.waitFor("the countdown", () -> getCode.getText().toString().endsWith("秒后重新获取"));
+        assertTrue(StubServer.lastSmsCode("13800138005") != null);
+    }
+
+    @Test
     public void refusesAWrongSmsCode() {
         LoginActivity login = openLogin();
         type(login, R.id.mobile, "13800138003");
