@@ -63,6 +63,13 @@ public class UserPresenter extends BasePresenter implements UserContract.Action 
                 }
                 return hasHandled;
             }
+
+            @Override
+            protected boolean handleSystemError(Throwable throwable) {
+                // A failed request (no network) re-enables the get-code button as well.
+                mView.onGetSMSCodeError();
+                return super.handleSystemError(throwable);
+            }
         });
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velrerel.shoppingcat.Config;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
@@ -128,6 +129,25 @@ public class LoginActivityTest {
         Ui.click(getCode);
         Ui.waitFor("the countdown", () -> getCode.getText().toString().endsWith("秒后重新获取"));
         assertTrue(StubServer.lastSmsCode("13800138005") != null);
+    }
+
+    @Test
+    public void asksForACodeAgainWithoutANetwork() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String host = Config.host;
+        Config.host = "127.0.0.254"; // nothing answers there
+        try {
+            Ui.click(main, R.id.user_entry);
+            LoginActivity login = Ui.next(main, LoginActivity.class);
+            TextView getCode = (TextView) login.findViewById(R.id.get_vcode);
+            type(login, R.id.mobile, "13800138006");
+            Ui.click(getCode);
+            Ui.waitFor("the failure", () -> "重新获取".contentEquals(getCode.getText()));
+            assertTrue(getCode.performClick());
+            assertEquals("获取中...", getCode.getText().toString());
+        } finally {
+            Config.host = host;
+        }
     }
 
     @Test
