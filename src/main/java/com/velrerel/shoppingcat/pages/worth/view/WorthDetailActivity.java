@@ -160,6 +160,9 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     private HeaderImageZoomHelper mZoomHelper;
     private NavigationBarTransparentHelper mNavigationBarTransparentHelper;
     private WorthItem mWorthItem;
+    /**
+     * Null until the detail has loaded; the buttons that need it ignore taps until then.
+     */
     private WorthDetail mWorthDetail;
     /**
      * Stays -1 until the detail has loaded; openReview ignores taps while it holds that value.
@@ -417,6 +420,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
      */
     @OnClick(R.id.share)
     public void share() {
+        if (mWorthDetail == null) return;
         getSVProgress().showWithStatus("正在生成截图");
         long start = System.currentTimeMillis();
         int width = mShareContainer.getWidth();
@@ -548,12 +552,14 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     @OnClick(R.id.buy)
     public void buy() {
+        if (mWorthDetail == null) return;
         openAliDetail(mWorthDetail.num_iid);
         MobclickAgent.onEvent(this, "buy_now");
     }
 
     @OnClick(R.id.open_shop)
     public void openShop() {
+        if (mWorthDetail == null) return;
         openAliShop(mWorthDetail.seller_id);
         MobclickAgent.onEvent(this, "open_shop");
     }
@@ -632,6 +638,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     @OnClick(R.id.zan_button)
     public void zan() {
+        if (mWorthDetail == null) return;
         // Sends 0 to undo a praise that is already active and 1 to add one. The badge is updated
         // only in upItemSuccess.
         mPresenter.upWorthItem(mWorthDetail.id, mZanView.isActivated() ? 0 : 1);
@@ -639,6 +646,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     @OnClick(R.id.report)
     public void reportIssue() {
+        if (mWorthDetail == null) return;
         // An item already reported from this app gets a toast and no dialog.
         if (Config.getApplicationPreference("reports").getBoolean(String.valueOf(mWorthDetail.id), false)) {
             Toast.makeText(this, "感谢反馈,已在处理中", Toast.LENGTH_LONG).show();

@@ -59,11 +59,15 @@ public class WorthDetailActivityTest {
      * The detail of a seed item, built from the intent that WorthDetailActivity.start() sends.
      */
     private static WorthDetailActivity open(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorthDetailActivity.class);
-        intent.putExtra("worthItem", WorthItem.intent(id, 600, 600, "http://127.0.0.1:8080/VelreRelService/image/ccdbdc/600x600.png"));
-        WorthDetailActivity activity = Robolectric.buildActivity(WorthDetailActivity.class, intent).setup().get();
+        WorthDetailActivity activity = build(id);
         Ui.waitFor("the detail", () -> text(activity, R.id.title).length() > 0);
         return activity;
+    }
+
+    private static WorthDetailActivity build(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorthDetailActivity.class);
+        intent.putExtra("worthItem", WorthItem.intent(id, 600, 600, "http://127.0.0.1:8080/VelreRelService/image/ccdbdc/600x600.png"));
+        return Robolectric.buildActivity(WorthDetailActivity.class, intent).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -267,6 +271,18 @@ public class WorthDetailActivityTest {
         assertEquals("100037", ((AlibcShopPage) AlibcTrade.lastPage).shopId);
         Ui.click(a, R.id.coupon_container);
         assertEquals("https://coupon.example.com/c?id=1", ((AlibcPage) AlibcTrade.lastPage).url);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBottomBarWaitsForTheDetail() {
+        // An item the server no longer has: its detail never comes.
+        WorthDetailActivity a = build(999);
+        AlibcTrade.lastPage = null;
+        for (int button : new int[]{R.id.buy, R.id.shop_name, R.id.zan_button, R.id.report, R.id.share_button}) {
+            Ui.click(a, button);
+        }
+        assertNull(AlibcTrade.lastPage);
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
