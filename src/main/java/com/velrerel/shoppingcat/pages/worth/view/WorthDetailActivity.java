@@ -65,9 +65,9 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -451,7 +451,9 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                 try {
                     // Reads the banner from assets first and falls back to the mipmap resource if
                     // decoding gives no bitmap.
-                    bottom = BitmapFactory.decodeStream(getResources().getAssets().open("ic_share_bottom.png"));
+                    InputStream in = getResources().getAssets().open("ic_share_bottom.png");
+                    bottom = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -492,9 +494,11 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                 try {
                     FileOutputStream fos = new FileOutputStream(image);
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                     e.printStackTrace();
-                    subscriber.onError(null);
+                    subscriber.onError(e);
+                    return;
                 } finally {
                     // Every bitmap, the main-thread capture included, is recycled after saving, so
                     // each tap draws a fresh capture.
@@ -514,6 +518,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
             @Override
             public void onError(Throwable e) {
+                getSVProgress().dismiss();
                 // Opens sharing with shareScreenShot false, so the saved screenshot is not marked
                 // for use.
                 ShareActivity.start(WorthDetailActivity.this, getShareItem(false));
