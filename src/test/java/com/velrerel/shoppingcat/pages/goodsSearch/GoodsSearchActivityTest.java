@@ -36,11 +36,20 @@ public class GoodsSearchActivityTest {
     }
 
     private static void search(GoodsSearchActivity activity, String keyword) {
+        type(activity, keyword);
+        Ui.idle();
+    }
+
+    /** Taps the box, types the keyword and presses search; the answer waits on the main looper. */
+    private static void type(GoodsSearchActivity activity, String keyword) {
         EditText edit = (EditText) activity.findViewById(R.id.edit);
         edit.requestFocus();
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Ui.idle();
+    }
+
+    private static boolean empty(GoodsSearchActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tips)).getText().toString().startsWith("搜索结果为空");
     }
 
     private static RecyclerView results(GoodsSearchActivity activity) {
@@ -107,5 +116,32 @@ public class GoodsSearchActivityTest {
 
         search(s, "潜水艇");
         Ui.waitFor("the empty message again", () -> tips.getText().toString().startsWith("搜索结果为空"));
+    }
+
+    @Test
+    public void aWordWithNoResultTypedBeforeTheLastResultsShowedShowsTheEmptyMessage() throws InterruptedException {
+        GoodsSearchActivity s = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        // 帆布's results come while 潜水艇 is searched and are shown before its empty answer.
+        type(s, "帆布");
+        Thread.sleep(500);
+        search(s, "潜水艇");
+        Ui.waitFor("the empty message", () -> empty(s));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.message_container).getVisibility());
+    }
+
+    @Test
+    public void aClosedSearchHearsNoLaterSearch() {
+        ActivityController<GoodsSearchActivity> closed = Robolectric.buildActivity(GoodsSearchActivity.class).setup();
+        search(closed.get(), "帆布");
+        Ui.waitFor("results", () -> items(closed.get()).size() > 0);
+        List<WorthItem> found = items(closed.get());
+        int count = found.size();
+        Ui.click(closed.get(), R.id.cancel);
+        closed.pause().stop().destroy();
+
+        GoodsSearchActivity s = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        search(s, "潜水艇");
+        Ui.waitFor("the empty message", () -> empty(s));
+        assertEquals(count, found.size());
     }
 }

@@ -104,6 +104,8 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
     private Observable<TimeInterval<Long>> pagerRunnerObservable;
     private Action1<TimeInterval<Long>> pagerRunner;
     private Subscription pagerRunnerSubscription;
+    // The one bus listener each mode makes with its view (brand, search or old-style home).
+    private Subscription busSubscription;
     private String keyword;
     private int brandId;
     private View mFooterView;
@@ -233,7 +235,7 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
 
             // Lets the brand page switch nested scrolling of this list on or off as its own scroll
             // state changes.
-            RxBus.getInstance().tObservable(BrandDetailScrollStateChange.class)
+            busSubscription = RxBus.getInstance().tObservable(BrandDetailScrollStateChange.class)
                     .subscribe(new Action1<BrandDetailScrollStateChange>() {
                         @Override
                         public void call(BrandDetailScrollStateChange brandDetailScrollStateChange) {
@@ -270,7 +272,7 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
     }
 
     private void initSearch() {
-        RxBus.getInstance().tObservable(SearchKeywordEvent.class).subscribe(new Action1<SearchKeywordEvent>() {
+        busSubscription = RxBus.getInstance().tObservable(SearchKeywordEvent.class).subscribe(new Action1<SearchKeywordEvent>() {
             @Override
             public void call(SearchKeywordEvent searchKeywordEvent) {
                 setFooterView(false);
@@ -414,9 +416,21 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both were made with this view; the next view makes its own.
+        if (pagerRunnerSubscription != null && !pagerRunnerSubscription.isUnsubscribed()) {
+            pagerRunnerSubscription.unsubscribe();
+        }
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+    }
+
 
     private void listenCategoryChange() {
-        RxBus.getInstance().tObservable(CategoryEvent.class).subscribe(new Action1<CategoryEvent>() {
+        busSubscription = RxBus.getInstance().tObservable(CategoryEvent.class).subscribe(new Action1<CategoryEvent>() {
             @Override
             public void call(CategoryEvent categoryEvent) {
                 // categoryId must be updated before the refresh so that fetchData uses it.
@@ -567,7 +581,7 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
         onRefreshComplete();
         // An empty first search page is reported through the bus. An empty later page adds the end
         // footer instead. Other modes only stop the refresh indicator.
-        if (type == SEARCH && worthList.size() == 0) {
+        if (type == SEARCH && page == 0) {
             RxBus.getInstance().post(new SimpleEvent("searchEmpty"));
         } else if (type == SEARCH) {
             setFooterView(true);

@@ -1,6 +1,7 @@
 package com.velrerel.shoppingcat.pages.brand.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandDetailNewStyleActivityTest {
@@ -35,10 +37,18 @@ public class BrandDetailNewStyleActivityTest {
     }
 
     static BrandDetailNewStyleActivity open(int brandId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDetailNewStyleActivity.class).putExtra("id", brandId);
-        BrandDetailNewStyleActivity page = Robolectric.buildActivity(BrandDetailNewStyleActivity.class, intent).setup().get();
+        BrandDetailNewStyleActivity page = build(brandId).get();
         Ui.waitFor("the brand", () -> ((TextView) page.findViewById(R.id.brand_name)).length() > 0);
         return page;
+    }
+
+    private static ActivityController<BrandDetailNewStyleActivity> build(int brandId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDetailNewStyleActivity.class).putExtra("id", brandId);
+        return Robolectric.buildActivity(BrandDetailNewStyleActivity.class, intent).setup();
+    }
+
+    private static RecyclerView worthItems(BrandDetailNewStyleActivity page) {
+        return (RecyclerView) page.findViewById(R.id.worth_container).findViewById(R.id.can_content_view);
     }
 
     private static String text(BrandDetailNewStyleActivity page, int id) {
@@ -87,6 +97,26 @@ public class BrandDetailNewStyleActivityTest {
         Ui.idle();
         assertEquals(0, items.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.yanxuan_container_root).getVisibility());
+    }
+
+    /**
+     * The worth list scrolls by itself only once the page is scrolled down to it; a closed page's
+     * list no longer follows.
+     */
+    @Test
+    public void theWorthListFollowsItsOwnPageOnly() {
+        ActivityController<BrandDetailNewStyleActivity> closed = build(1);
+        RecyclerView closedItems = worthItems(closed.get());
+        Ui.waitFor("the header", () -> !closedItems.isNestedScrollingEnabled());
+        closed.pause().stop().destroy();
+
+        BrandDetailNewStyleActivity page = open(1);
+        RecyclerView items = worthItems(page);
+        Ui.waitFor("the header", () -> !items.isNestedScrollingEnabled());
+        page.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        Ui.idle();
+        assertTrue(items.isNestedScrollingEnabled());
+        assertFalse(closedItems.isNestedScrollingEnabled());
     }
 
     @Test
