@@ -659,6 +659,8 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
             baseViewHolder.setText(R.id.time, TimeUtil.getTimeIntervalString(worthItem.publishTime));
 
             final ImageView imageView = baseViewHolder.getView(R.id.imageView);
+            // The row's item, so that a size read answered after the row was reused is not shown.
+            imageView.setTag(R.id.wothitem_tag, worthItem.picUrl);
             if (worthItem.picUrl != null) {
 
                 // A known size goes straight to loading. The stored height was already scaled to
@@ -670,6 +672,7 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
                             .placeholder(R.mipmap.ic_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(imageView);
+                    setImage(imageView, mWorthItemWidth, worthItem.height);
 
                 } else {
 
@@ -689,13 +692,15 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
                                     int h = (int) (((float) mWorthItemWidth) / vBHlimit);
                                     worthItem.width = mWorthItemWidth;
                                     worthItem.height = h;
+                                    if (!worthItem.picUrl.equals(imageView.getTag(R.id.wothitem_tag))) {
+                                        return;
+                                    }
                                     Glide.with(WorthListFragment.this)
                                             .load(worthItem.picUrl)
                                             .override(mWorthItemWidth, h)
                                             .placeholder(R.mipmap.ic_default)
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(imageView);
-                                    imageView.setTag(R.id.wothitem_tag, worthItem.picUrl);
                                     setImage(imageView, width, h);
                                 }
                             });
