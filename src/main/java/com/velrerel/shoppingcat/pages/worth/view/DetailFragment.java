@@ -299,8 +299,8 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
 
     @Override
     public void loadWorth(WorthDetail item) {
-        // The share, buy, logo and download handlers read this, so they rely on loadWorth having
-        // run.
+        // The share, buy, logo and download handlers read this. Buy is shown only here; the others
+        // ignore taps until loadWorth has run.
         mWorthDetail = item;
 
         Glide.with(this)
@@ -345,6 +345,9 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
 
     @OnClick(R.id.share)
     public void share() {
+        if (mWorthDetail == null) {
+            return;
+        }
         ShareUtil.share(getActivity());
 
         // Each backslash in the title becomes "·", since the regex "\\\\" matches one literal
@@ -361,6 +364,9 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
 
     @OnClick(R.id.logo)
     public void openBrand() {
+        if (mWorthDetail == null) {
+            return;
+        }
         Brand brand = new Brand();
         brand.id = mWorthDetail.brand_id;
         brand.image_url = mWorthDetail.brand_logo;
@@ -474,7 +480,6 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
 
                 zoomImageView((int) mLastHeight);
                 mImageView.post(this);
-                maskView.post(this);
             }
         }
 
@@ -489,7 +494,6 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
             isFinished = false;
 
             mImageView.post(this);
-            maskView.post(this);
         }
     }
 
@@ -499,6 +503,9 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
      */
     @OnClick(R.id.download)
     public void download() {
+        if (mWorthDetail == null) {
+            return;
+        }
         if (!didHasWriteFilePermission()) {
             requestWriteFilePermission();
             return;
@@ -595,7 +602,7 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
     }
 
     private String getSaveFileName() {
-        SimpleDateFormat form = new SimpleDateFormat("yyyy_mm_dd_MM_hh_ss");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy_mm_dd_MM_HH_ss");
         return "SHOPPING_" + form.format(new Date());
     }
 
