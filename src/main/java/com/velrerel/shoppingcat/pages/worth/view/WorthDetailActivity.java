@@ -65,9 +65,9 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +160,9 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     private HeaderImageZoomHelper mZoomHelper;
     private NavigationBarTransparentHelper mNavigationBarTransparentHelper;
     private WorthItem mWorthItem;
+    /**
+     * Null until the detail has loaded; the buttons that need it ignore taps until then.
+     */
     private WorthDetail mWorthDetail;
     /**
      * Stays -1 until the detail has loaded; openReview ignores taps while it holds that value.
@@ -417,6 +420,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
      */
     @OnClick(R.id.share)
     public void share() {
+        if (mWorthDetail == null) return;
         getSVProgress().showWithStatus("正在生成截图");
         long start = System.currentTimeMillis();
         int width = mShareContainer.getWidth();
@@ -447,7 +451,9 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                 try {
                     // Reads the banner from assets first and falls back to the mipmap resource if
                     // decoding gives no bitmap.
-                    bottom = BitmapFactory.decodeStream(getResources().getAssets().open("ic_share_bottom.png"));
+                    InputStream in = getResources().getAssets().open("ic_share_bottom.png");
+                    bottom = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -488,9 +494,11 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                 try {
                     FileOutputStream fos = new FileOutputStream(image);
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                     e.printStackTrace();
-                    subscriber.onError(null);
+                    subscriber.onError(e);
+                    return;
                 } finally {
                     // Every bitmap, the main-thread capture included, is recycled after saving, so
                     // each tap draws a fresh capture.
@@ -510,6 +518,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
             @Override
             public void onError(Throwable e) {
+                getSVProgress().dismiss();
                 // Opens sharing with shareScreenShot false, so the saved screenshot is not marked
                 // for use.
                 ShareActivity.start(WorthDetailActivity.this, getShareItem(false));
@@ -548,12 +557,14 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     @OnClick(R.id.buy)
     public void buy() {
+        if (mWorthDetail == null) return;
         openAliDetail(mWorthDetail.num_iid);
         MobclickAgent.onEvent(this, "buy_now");
     }
 
     @OnClick(R.id.open_shop)
     public void openShop() {
+        if (mWorthDetail == null) return;
         openAliShop(mWorthDetail.seller_id);
         MobclickAgent.onEvent(this, "open_shop");
     }
@@ -632,6 +643,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     @OnClick(R.id.zan_button)
     public void zan() {
+        if (mWorthDetail == null) return;
         // Sends 0 to undo a praise that is already active and 1 to add one. The badge is updated
         // only in upItemSuccess.
         mPresenter.upWorthItem(mWorthDetail.id, mZanView.isActivated() ? 0 : 1);
@@ -639,6 +651,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     @OnClick(R.id.report)
     public void reportIssue() {
+        if (mWorthDetail == null) return;
         // An item already reported from this app gets a toast and no dialog.
         if (Config.getApplicationPreference("reports").getBoolean(String.valueOf(mWorthDetail.id), false)) {
             Toast.makeText(this, "感谢反馈,已在处理中", Toast.LENGTH_LONG).show();
