@@ -56,17 +56,24 @@ public class HomeFragment extends BaseFragment {
         initSexSwitch();
 
         mCurrentSex = getSelectedSex();
+        // A rebuilt screen (a rotation) has the fragments back under their tags already.
+        mFemaleBranchFragment = (BranchFragment) getChildFragmentManager().findFragmentByTag("female");
+        mMaleBranchFragment = (BranchFragment) getChildFragmentManager().findFragmentByTag("male");
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mCurrentSex == CURRENT_SEX_FEMALE) {
             // Only the saved sex's fragment is created here; the other is added when the user
             // first switches to it.
-            mFemaleBranchFragment = BranchFragment.newInstance(1);
-            transaction.add(R.id.container, mFemaleBranchFragment, "female").commit();
+            if (mFemaleBranchFragment == null) {
+                mFemaleBranchFragment = BranchFragment.newInstance(1);
+                transaction.add(R.id.container, mFemaleBranchFragment, "female").commit();
+            }
             sexSwitch.check(R.id.female);
         }
         if (mCurrentSex == CURRENT_SEX_MALE) {
-            mMaleBranchFragment = BranchFragment.newInstance(2);
-            transaction.add(R.id.container, mMaleBranchFragment, "male").commit();
+            if (mMaleBranchFragment == null) {
+                mMaleBranchFragment = BranchFragment.newInstance(2);
+                transaction.add(R.id.container, mMaleBranchFragment, "male").commit();
+            }
             sexSwitch.check(R.id.male);
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -43,11 +45,14 @@ public class HomeFragmentTest {
 
     /** The home tab's page for one sex ("female" or "male"), once its modules have loaded. */
     private static Fragment branch(MainActivity main, String sex) {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(1);
-        Ui.waitFor(sex + " page", () -> home.getChildFragmentManager().findFragmentByTag(sex) != null
-                && Ui.texts(home.getChildFragmentManager().findFragmentByTag(sex).getView()
-                .findViewById(R.id.second_panel)).length() > 0);
-        return home.getChildFragmentManager().findFragmentByTag(sex);
+        HomeFragment home = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) home = (HomeFragment) tab;
+        }
+        FragmentManager pages = home.getChildFragmentManager();
+        Ui.waitFor(sex + " page", () -> pages.findFragmentByTag(sex) != null
+                && Ui.texts(pages.findFragmentByTag(sex).getView().findViewById(R.id.second_panel)).length() > 0);
+        return pages.findFragmentByTag(sex);
     }
 
     /** The item view at a position of the list under the container, scrolled into view. */
@@ -68,16 +73,25 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void remembersTheWomenMenChoiceAcrossStarts() {
+    public void remembersTheWomenMenChoiceAcrossStartsAndRebuilds() {
         MainActivity main = start();
         assertTrue(((RadioButton) main.findViewById(R.id.female)).isChecked());
         main.findViewById(R.id.male).performClick();
         assertTrue(Ui.texts(branch(main, "male").getView()).contains("衬衫专场"));
         assertFalse(branch(main, "female").getView().isShown());
 
-        main = start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         assertTrue(((RadioButton) main.findViewById(R.id.male)).isChecked());
         assertTrue(Ui.texts(branch(main, "male").getView()).contains("衬衫专场"));
+
+        // A rebuilt screen (a rotation) keeps the restored page, which a switch then hides.
+        main = screen.recreate().get();
+        Fragment male = branch(main, "male");
+        main.findViewById(R.id.female).performClick();
+        branch(main, "female");
+        assertEquals(2, male.getFragmentManager().getFragments().size());
+        assertFalse(male.getView().isShown());
     }
 
     @Test
