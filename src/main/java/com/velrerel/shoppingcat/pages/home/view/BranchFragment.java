@@ -85,8 +85,8 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
     private List<GoodsCategory> categoryList;
     private ArrayList<HomeModule.BannerBean> mBannerList;
     /**
-     * Set once a module load has finished, whether it succeeded or failed. The network callback
-     * reloads only after that.
+     * Set once a module load for the shown view has finished, whether it succeeded or failed. The
+     * network callback reloads only after that.
      */
     private boolean isFirstLoad;
     /**
@@ -215,6 +215,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
     private void setContentHeight() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mGoodViewPager.getLayoutParams();
         params.height = Screen.getContentHeight(getContext());
+        mGoodViewPager.setLayoutParams(params);
     }
 
 
@@ -223,9 +224,9 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
         // Inserts a first tab with id 0 into the caller's list, so the list passed in must be
         // mutable.
         list.add(0, new GoodsCategory(0, "最新深挖"));
-        // Only the first category result builds the tabs. Later results are ignored apart from the
-        // insert above.
-        if (categoryList == null) {
+        // Only the first category result for this view builds the tabs. Later results are ignored
+        // apart from the insert above.
+        if (mGoodViewPager.getAdapter() == null) {
             categoryList = new ArrayList<>();
             categoryList.addAll(list);
             mTabLayout.setupWithViewPager(mGoodViewPager);
@@ -235,6 +236,8 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     public void loadHomeModule(HomeModule moduleData) {
+        // The answer can come after the view is gone, for example when the user left while loading.
+        if (getView() == null) return;
         mModuleData = moduleData;
         // Also set on success. Once mModuleData is non-null, the reconnect reload is skipped.
         isFirstLoad = true;
@@ -248,10 +251,10 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
 
     /**
      * The adapter keeps a reference to mBannerList, so new items are appended to that list and the
-     * adapter is notified. Each call adds to the items already there.
+     * adapter is notified. Each call for the same view adds to the items already there.
      */
     private void setBanner(List<HomeModule.BannerBean> list) {
-        if (mBannerList == null) {
+        if (mBannerPager.getAdapter() == null) {
             mBannerList = new ArrayList<>();
             mBannerPager.setAdapter(new BannerAdapter(mBannerList));
         }
