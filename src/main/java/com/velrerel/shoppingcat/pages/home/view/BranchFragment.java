@@ -327,14 +327,15 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
     private void setBrands(List<Brand> list) {
         // The raw cast requires an ArrayList. Any other List type throws ClassCastException.
         BrandFragment fragment = BrandFragment.homeRecommendList((ArrayList) list);
-        getChildFragmentManager().beginTransaction().add(R.id.brand_container, fragment).commit();
+        // Replaced, not added: a rebuilt screen has the strip it restored there already.
+        getChildFragmentManager().beginTransaction().replace(R.id.brand_container, fragment).commit();
 
     }
 
     private void setBuyerChoice(List<WorthItem> item) {
         // The cast requires an ArrayList. Any other List type throws ClassCastException.
         GoodsListFragment fragment = GoodsListFragment.buyer((ArrayList<WorthItem>) item, false);
-        getChildFragmentManager().beginTransaction().add(R.id.buyer_container, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.buyer_container, fragment).commit();
 
     }
 

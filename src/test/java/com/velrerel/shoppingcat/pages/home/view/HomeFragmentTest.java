@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.velrerel.shoppingcat.MainActivity;
@@ -85,9 +86,12 @@ public class HomeFragmentTest {
         assertTrue(((RadioButton) main.findViewById(R.id.male)).isChecked());
         assertTrue(Ui.texts(branch(main, "male").getView()).contains("衬衫专场"));
 
-        // A rebuilt screen (a rotation) keeps the restored page, which a switch then hides.
+        // A rebuilt screen (a rotation) keeps the restored page, which a switch then hides, and
+        // its brand strip and buyer's picks once each.
         main = screen.recreate().get();
         Fragment male = branch(main, "male");
+        assertEquals(1, ((ViewGroup) male.getView().findViewById(R.id.brand_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) male.getView().findViewById(R.id.buyer_container)).getChildCount());
         main.findViewById(R.id.female).performClick();
         branch(main, "female");
         assertEquals(2, male.getFragmentManager().getFragments().size());
