@@ -103,7 +103,6 @@ public class FavoritePresenter extends BasePresenter implements FavoriteContract
                 float imageScale = (float) imgHeight / imgWidth;
                 int screenHeight =(int)(Screen.getWidth(mView.context()) * imageScale);
                 mView.onImageSizeReady(position, Screen.getWidth(mView.context()),screenHeight);
-                resource.recycle();
             }
         });
     }
