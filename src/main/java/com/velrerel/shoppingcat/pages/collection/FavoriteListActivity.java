@@ -257,10 +257,8 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
                 baseViewHolder.getConvertView().setBackgroundColor(getResources().getColor(android.R.color.white));
                 Glide.with(FavoriteListActivity.this).load(poster.getImageUrl()).fitCenter().override(itemWidth,itemHeight).into(imageView);
             } else {
-                // Without a name, the title text is not set.
-                if (poster.name != null){
-                    baseViewHolder.setText(R.id.title,poster.name);
-                }
+                // Without a name the title is cleared, so a reused cell keeps no earlier title.
+                baseViewHolder.setText(R.id.title,poster.name);
                 Glide.with(FavoriteListActivity.this).load(poster.getImageUrl()).centerCrop().override(itemWidth,itemHeight).into(imageView);
             }
 
