@@ -3,6 +3,7 @@ package com.velrerel.shoppingcat.pages.yanxuan;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
@@ -116,6 +117,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     }
 
     private void initYanXuanList(View view) {
+        mBrandId = getArguments().getInt("brandId");
         darkerBackground();
         initToolbar(view);
     }
@@ -163,6 +165,11 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                                     getSVProgress().dismiss();
                                     YanXuanDetailActivity.start(getActivity(), album,
                                             view.findViewById(R.id.imageView));
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    getSVProgress().dismiss();
                                 }
                             });
                 } else {
@@ -243,7 +250,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
             }
         }
 
-        private void displayBrand(BaseViewHolder baseViewHolder, final YanXuanItem album) {
+        private void displayBrand(final BaseViewHolder baseViewHolder, final YanXuanItem album) {
             final ImageView imageView = baseViewHolder.getView(R.id.imageView);
             // The size is measured once per item. For a 800x600 image, ratio = 0.75, and with an
             // item height of 300 the stored width is 400.
@@ -259,6 +266,8 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
                                 album.originHeight = resource.outHeight;
                                 album.originWidth = resource.outWidth;
 
+                                // A row scrolled away meanwhile shows another item by now.
+                                if (baseViewHolder.getAdapterPosition() != mAlbums.indexOf(album)) return;
                                 Glide.with(getActivity())
                                         .load(album.imageUrl)
                                         .asBitmap()
