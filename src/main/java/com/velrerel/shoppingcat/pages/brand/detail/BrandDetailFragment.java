@@ -16,6 +16,7 @@ import com.velrerel.shoppingcat.pages.brand.data.BrandDetail;
 import com.velrerel.shoppingcat.pages.brand.data.BrandRepository;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,13 @@ public class BrandDetailFragment extends BaseFragment {
         mPresenter.getDetail(brandId, userId);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone is dropped; a new view asks again.
+        mPresenter.mSubscription.unsubscribe();
+    }
+
     private void onResult(BrandDetail detail) {
         detailTv.setText(detail.brief);
         ((BrandDetailActivity)getActivity()).setBrandName(detail);
@@ -67,12 +75,13 @@ public class BrandDetailFragment extends BaseFragment {
     class Presenter extends BasePresenter {
 
         private BrandRepository mRepository = new BrandRepository();
+        private Subscription mSubscription;
 
         public void getDetail(int brandId, String userId) {
 
             // Anonymous users send "" instead of null. The request runs on the io scheduler and
             // delivers on the main thread, where the views are touched.
-            mRepository.getBrandDetail(brandId, userId == null ? "" : userId)
+            mSubscription = mRepository.getBrandDetail(brandId, userId == null ? "" : userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean<BrandDetail>>() {
