@@ -127,9 +127,9 @@ public class BrandFragment extends BaseFragment implements BrandContract.BrandVi
 
     private void initWithHomeStyle() {
         mBrands = new ArrayList<>();
-        // A trailing "more" entry with brandId -1 is appended to the passed list itself. The
-        // adapter draws it with the more icon.
-        List<Brand> brands = (List<Brand>) getArguments().getSerializable("brandList");
+        // A trailing "more" entry with brandId -1 is appended to a copy of the passed list, so a
+        // view created again adds no second one. The adapter draws it with the more icon.
+        List<Brand> brands = new ArrayList<>((List<Brand>) getArguments().getSerializable("brandList"));
         // 添加更多品牌
         brands.add(new Brand(-1,null,"更多品牌"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
