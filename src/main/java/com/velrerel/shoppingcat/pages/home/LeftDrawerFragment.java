@@ -85,10 +85,17 @@ public class LeftDrawerFragment extends BaseFragment implements Contract.BannerV
 
         // Sampling 8 shrinks the image before blurring. The color is a black tint with alpha 80
         // out of 255.
-        Blurry.with(getContext()).radius(10).sampling(8).color(Color.argb(80, 0, 0, 0)).async(new Blurry.ImageComposer.ImageComposerListener() {
+        final Blurry.Composer blurry = Blurry.with(getContext()).radius(10).sampling(8).color(Color.argb(80, 0, 0, 0)).async(new Blurry.ImageComposer.ImageComposerListener() {
             @Override
             public void onImageReady(BitmapDrawable drawable) {
                 view.setBackground(drawable);
+            }
+        });
+        // The view is drawn into the blur once laid out; before that it has no size.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                blurry.capture(view).into(backgroundIv);
             }
         });
     }

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrerel.shoppingcat.MainActivity;
@@ -62,6 +64,9 @@ public class LeftDrawerFragmentTest {
     @Test
     public void thePosterMenuOpensTheDrawerWhoseCategoryFiltersTheFeedAndTopicsOpen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView blur = (ImageView) main.findViewById(R.id.blur_bg);
+        Ui.waitFor("the blurred background", () -> blur.getDrawable() instanceof BitmapDrawable
+                && ((View) blur.getParent()).getBackground() == blur.getDrawable());
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
         View posters = main.getSupportFragmentManager().getFragments().get(3).getView();
         RecyclerView feed = (RecyclerView) posters.findViewById(R.id.can_content_view);
