@@ -23,6 +23,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velrerel.shoppingcat.Config;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
@@ -57,7 +58,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PosterDetailActivityTest {
 
-    private static final String API = "http://127.0.0.1:8080/VelreRelService/api/";
+    private static final String API = "http://" + Config.host + ":8080/VelreRelService/api/";
 
     @After
     public void idle() {
