@@ -91,8 +91,8 @@ public class ReviewListActivity extends BaseActivity implements ReviewContract.V
 
     @Override
     public void loadReview(List<Review> datas) {
-        // The adapter is created with the first result, so mReviews stays null until a page
-        // arrives.
+        // The adapter is created with the first result or added review, so mReviews stays null
+        // until then.
         if (mAdapter == null)
             setUpRecycler();
         // Page 0 replaces the list, and later pages append to it.
@@ -133,8 +133,10 @@ public class ReviewListActivity extends BaseActivity implements ReviewContract.V
             Review review = (Review) data.getSerializableExtra("review");
             // The added review holds the stars as given; the list keeps worth scores doubled.
             if (type == TYPE_WORTH) review.score *= 2;
-            // Relies on setUpRecycler having run, since mReviews is created only when the first
-            // page loads.
+            // The first page may not have arrived (or may have failed), so the list is set up here
+            // when it has not been yet.
+            if (mAdapter == null)
+                setUpRecycler();
             mReviews.add(0, review);
             recyclerView.getAdapter().notifyItemInserted(0);
         }

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -200,6 +201,29 @@ public class PosterDetailActivityTest {
         assertTrue(texts(activity).contains("评论 1"));
         assertTrue(texts(activity).contains("3.0分"));
         assertTrue(get("posterCommentsList?page=0&posterId=23").toString().contains("海报上的包很实用"));
+    }
+
+    @Test
+    public void aReviewAddedFromTheListShowsFirstThoughTheListWasRebuiltMeanwhile() {
+        Ui.login("list_reviewer");
+        PosterDetailActivity activity = open(2);
+        Ui.click(activity, R.id.review_container);
+        ReviewListActivity list = Ui.next(activity, ReviewListActivity.class);
+        Ui.click(list, R.id.add_review);
+        AddReviewActivity add = Ui.next(list, AddReviewActivity.class);
+        ((EditText) add.findViewById(R.id.content)).setText("列表里写的评论");
+        Ui.click(add, R.id.right_title);
+        Ui.waitFor("the sent review", () -> texts(add).contains("评论成功"));
+        hudGone();
+
+        // The system rebuilt the list meanwhile (a turn of the device): its first page is on its way.
+        ActivityController<ReviewListActivity> rebuilt = Robolectric.buildActivity(ReviewListActivity.class,
+                list.getIntent()).create().start();
+        shadowOf(rebuilt.get()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        rebuilt.postCreate(null).resume().visible();
+        RecyclerView reviews = (RecyclerView) rebuilt.get().findViewById(R.id.can_content_view);
+        Ui.waitFor("the first page", () -> reviews.getAdapter().getItemCount() == 3);
+        assertTrue(Ui.texts(Ui.row(reviews, 0)).contains("列表里写的评论"));
     }
 
     @Test
