@@ -33,7 +33,7 @@ public interface PosterContract {
         void getCategory();
 
         /**
-         * Cancels every list request still in flight.
+         * Cancels every list and category request still in flight.
          */
         void onDetachFromActivity();
     }

@@ -173,7 +173,8 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
 
     @Override
     public void getCategory() {
-        mPosterRepository.getCategoryList()
+        // Kept with the list requests, so onDetachFromActivity cancels it too.
+        subscriptions.add(mPosterRepository.getCategoryList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<Category>>() {
@@ -191,6 +192,6 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
                     public void onNext(BaseBean<Category> categoryListBean) {
                         mPosterView.loadCategory(categoryListBean.list);
                     }
-                });
+                }));
     }
 }
