@@ -680,8 +680,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
         super.onActivityResult(requestCode, resultCode, data);
 
         // Both the review list and add-review screens report back with ADD_REVIEW_REQ. On
-        // RESULT_OK the returned review is shown as the top one, and count and score are set from
-        // it.
+        // RESULT_OK the returned review is shown as the top one, the count grows by one and the
+        // average takes in its score.
         if (requestCode == ADD_REVIEW_REQ && resultCode == RESULT_OK) {
             Review review = (Review) data.getSerializableExtra("review");
 
@@ -689,8 +689,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
             reviews.add(review);
             loadReview(reviews);
 
-            mPosterDetail.commentsCount = 1;
-            mPosterDetail.average = review.score;
+            mPosterDetail.commentsCount++;
+            mPosterDetail.average += (review.score - mPosterDetail.average) / mPosterDetail.commentsCount;
 
             updateReviewCount();
 

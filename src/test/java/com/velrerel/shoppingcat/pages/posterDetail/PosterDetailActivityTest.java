@@ -204,6 +204,24 @@ public class PosterDetailActivityTest {
     }
 
     @Test
+    public void aReviewAddedBeforeTheTopReviewShowsCountsWithTheOthers() {
+        Ui.login("third_reviewer");
+        PosterDetailActivity activity = open(3);
+        assertTrue(texts(activity).contains("评论 2"));
+        Ui.click(activity, R.id.open_review);
+        AddReviewActivity add = Ui.next(activity, AddReviewActivity.class);
+        ((RatingBar) add.findViewById(R.id.rating)).setRating(3);
+        ((EditText) add.findViewById(R.id.content)).setText("第三条评论");
+        Ui.click(add, R.id.right_title);
+        Ui.waitFor("the sent review", () -> texts(add).contains("评论成功"));
+        hudGone();
+        shadowOf(activity).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        assertTrue(texts(activity).contains("评论 3"));
+        assertTrue(texts(activity).contains("4.0分"));
+    }
+
+    @Test
     public void aReviewAddedFromTheListShowsFirstThoughTheListWasRebuiltMeanwhile() {
         Ui.login("list_reviewer");
         PosterDetailActivity activity = open(2);
