@@ -297,6 +297,9 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
     private void initScrollview() {
         mInterpolator = new DecelerateInterpolator(2.0f);
         mZoomOutRunnable = new PosterDetailActivity.ZoomOutRunnable();
+        // The header rests at the poster's height until a pull changes it, so a release without a
+        // pull springs back from there.
+        mLastHeight = mPoster.height;
 
         mScrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -133,6 +134,26 @@ public class PosterDetailActivityTest {
                 new Intent().putExtra("poster", sizeless)).setup().get();
         assertEquals("打开失败", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapOnThePageLeavesThePosterAtItsHeight() {
+        PosterDetailActivity activity = open(5);
+        View poster = activity.findViewById(R.id.imageView);
+        int height = poster.getLayoutParams().height;
+        activity.findViewById(R.id.scrollView).scrollTo(0, height);
+        int[] at = new int[2];
+        activity.findViewById(R.id.title).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the spring back takes one step a task
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(height, poster.getLayoutParams().height);
+        }
     }
 
     @Test
