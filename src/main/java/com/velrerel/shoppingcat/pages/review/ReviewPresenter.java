@@ -63,11 +63,16 @@ public class ReviewPresenter extends BasePresenter implements ReviewContract.Act
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.onError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        // A status other than 200 is the server turning the review down.
+                        if (baseBean.status != 200) {
+                            mView.onError(baseBean.msg);
+                            return;
+                        }
                         // A successful add calls loadReview with null rather than a list, so the
                         // view must handle null.
                         mView.loadReview(null);
