@@ -100,6 +100,8 @@ public class AddReviewActivity extends BaseActivity implements ReviewContract.Vi
             return;
         }
         rightTitleView.setText("提交中...");
+        // Off while the review is on its way, so a second tap sends no copy.
+        rightTitleView.setEnabled(false);
         User user = User.currentUser();
         mReview.content = contentEt.getText().toString();
         // Fractional ratings are truncated, so 3.5 stars are stored as 3.
@@ -112,13 +114,13 @@ public class AddReviewActivity extends BaseActivity implements ReviewContract.Vi
         mReview.createTime = time.toString("yyyy-MM-dd HH:mm:ss");
         // Falls back to 0 when the caller passed no poster id.
         mReview.posterId = getIntent().getIntExtra("posterId", 0);
-        // The cast applies before the doubling, so 3.5 stars are sent as 6, not 7, while
+        // Worth comments are doubled before the cast, so 3.5 stars are sent as 7, while
         // mReview.score keeps the undoubled 3.
         if (type == ReviewListActivity.TYPE_POSTER)
             mReviewPresenter.addReview(mReview);
         else {
             // worth comments use a doubled score scale
-            mWorthPresenter.addWorthComment(mReview.posterId, User.currentUser().openID, mReview.content, (int) ratingBar.getRating()*2);
+            mWorthPresenter.addWorthComment(mReview.posterId, User.currentUser().openID, mReview.content, (int) (ratingBar.getRating() * 2));
         }
     }
 
@@ -126,15 +128,18 @@ public class AddReviewActivity extends BaseActivity implements ReviewContract.Vi
     @Override
     public void onError(String message) {
         mProgressView.showErrorWithStatus(message);
+        // The failed review can be sent again.
+        rightTitleView.setText(R.string.submit);
+        rightTitleView.setEnabled(true);
     }
 
 
     /**
-     * Only a null openID sends the user to login, so an empty one still opens the editor.
+     * A null or empty openID (signed out) sends the user to login instead of the editor.
      */
     public static void start(Activity context, int posterId, int requestCode, int type) {
         User user = User.currentUser();
-        if (user.openID != null) {
+        if (user.openID != null && !user.openID.isEmpty()) {
             Intent starter = new Intent(context, AddReviewActivity.class);
             starter.putExtra("posterId", posterId);
             starter.putExtra("type", type);
