@@ -493,6 +493,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
                 baseViewHolder.getView(R.id.logo).setVisibility(View.GONE);
             } else {
                 baseViewHolder.getView(R.id.price).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.logo).setVisibility(View.VISIBLE);
                 baseViewHolder.setText(R.id.price, StringUtil.setPriceSpannable("¥" + poster.price + "元"));
             }
 
