@@ -186,6 +186,7 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        processError(e, mPosterView);
                     }
 
                     @Override
