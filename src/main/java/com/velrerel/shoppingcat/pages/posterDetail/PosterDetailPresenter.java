@@ -35,9 +35,9 @@ public class PosterDetailPresenter implements PosterContract.PosterDetailPresent
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only printed. The view gets no callback, so the detail
-                        // stays unloaded.
+                        // The detail stays unloaded; the view shows why.
                         e.printStackTrace();
+                        mView.onError(e.getMessage());
                     }
 
                     @Override
@@ -67,11 +67,10 @@ public class PosterDetailPresenter implements PosterContract.PosterDetailPresent
 
                     }
 
-                    // Errors are dropped, so collectSuccess is the only outcome the view ever
-                    // hears.
+                    // Errors reach the view as a message, and the favorite state stays as it was.
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.onError(e.getMessage());
                     }
 
                     @Override
