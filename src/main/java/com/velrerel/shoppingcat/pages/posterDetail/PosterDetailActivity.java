@@ -491,6 +491,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     @OnClick({R.id.open_review, R.id.top_review_title})
     public void openReview() {
+        // The count is known only once the detail has come.
+        if (mPosterDetail == null) return;
         // With existing reviews the list opens; otherwise the user goes straight to writing one.
         if (mPosterDetail.commentsCount > 0) {
             ReviewListActivity.start(this, mPoster.posterId, ADD_REVIEW_REQ);
@@ -509,6 +511,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     @OnClick(R.id.favorite)
     public void favorite() {
+        // There is no state to toggle until the detail has come.
+        if (mPosterDetail == null) return;
 
         // The current state is passed so the presenter can decide between collecting and removing.
         mPresenter.collectPoster(mPoster.posterId, mPosterDetail.boolCollection);
