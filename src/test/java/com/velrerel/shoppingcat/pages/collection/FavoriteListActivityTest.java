@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.velrerel.shoppingcat.Config;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
@@ -48,7 +49,7 @@ public class FavoriteListActivityTest {
      * A plain GET to the stand-in server; returns the ids in the answer's list.
      */
     private static List<Integer> get(String call) throws Exception {
-        URL url = new URL("http://127.0.0.1:8080/VelreRelService/api/" + call);
+        URL url = new URL("http://" + Config.host + ":8080/VelreRelService/api/" + call);
         List<Integer> ids = new ArrayList<>();
         try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
             JsonElement answer = new JsonParser().parse(in);
