@@ -297,6 +297,9 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
     private void initScrollview() {
         mInterpolator = new DecelerateInterpolator(2.0f);
         mZoomOutRunnable = new PosterDetailActivity.ZoomOutRunnable();
+        // The header rests at the poster's height until a pull changes it, so a release without a
+        // pull springs back from there.
+        mLastHeight = mPoster.height;
 
         mScrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -488,6 +491,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     @OnClick({R.id.open_review, R.id.top_review_title})
     public void openReview() {
+        // The count is known only once the detail has come.
+        if (mPosterDetail == null) return;
         // With existing reviews the list opens; otherwise the user goes straight to writing one.
         if (mPosterDetail.commentsCount > 0) {
             ReviewListActivity.start(this, mPoster.posterId, ADD_REVIEW_REQ);
@@ -506,6 +511,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     @OnClick(R.id.favorite)
     public void favorite() {
+        // There is no state to toggle until the detail has come.
+        if (mPosterDetail == null) return;
 
         // The current state is passed so the presenter can decide between collecting and removing.
         mPresenter.collectPoster(mPoster.posterId, mPosterDetail.boolCollection);
@@ -680,8 +687,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
         super.onActivityResult(requestCode, resultCode, data);
 
         // Both the review list and add-review screens report back with ADD_REVIEW_REQ. On
-        // RESULT_OK the returned review is shown as the top one, and count and score are set from
-        // it.
+        // RESULT_OK the returned review is shown as the top one, the count grows by one and the
+        // average takes in its score.
         if (requestCode == ADD_REVIEW_REQ && resultCode == RESULT_OK) {
             Review review = (Review) data.getSerializableExtra("review");
 
@@ -689,8 +696,8 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
             reviews.add(review);
             loadReview(reviews);
 
-            mPosterDetail.commentsCount = 1;
-            mPosterDetail.average = review.score;
+            mPosterDetail.commentsCount++;
+            mPosterDetail.average += (review.score - mPosterDetail.average) / mPosterDetail.commentsCount;
 
             updateReviewCount();
 

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -23,6 +24,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velrerel.shoppingcat.Config;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -57,7 +60,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PosterDetailActivityTest {
 
-    private static final String API = "http://127.0.0.1:8080/VelreRelService/api/";
+    private static final String API = "http://" + Config.host + ":8080/VelreRelService/api/";
 
     @After
     public void idle() {
@@ -134,6 +137,26 @@ public class PosterDetailActivityTest {
     }
 
     @Test
+    public void aTapOnThePageLeavesThePosterAtItsHeight() {
+        PosterDetailActivity activity = open(5);
+        View poster = activity.findViewById(R.id.imageView);
+        int height = poster.getLayoutParams().height;
+        activity.findViewById(R.id.scrollView).scrollTo(0, height);
+        int[] at = new int[2];
+        activity.findViewById(R.id.title).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the spring back takes one step a task
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(height, poster.getLayoutParams().height);
+        }
+    }
+
+    @Test
     public void collectAsksToLogInThenToggles() {
         new User().logout();
         PosterDetailActivity activity = open(2);
@@ -199,6 +222,47 @@ public class PosterDetailActivityTest {
         assertTrue(texts(activity).contains("评论 1"));
         assertTrue(texts(activity).contains("3.0分"));
         assertTrue(get("posterCommentsList?page=0&posterId=23").toString().contains("海报上的包很实用"));
+    }
+
+    @Test
+    public void aReviewAddedBeforeTheTopReviewShowsCountsWithTheOthers() {
+        Ui.login("third_reviewer");
+        PosterDetailActivity activity = open(3);
+        assertTrue(texts(activity).contains("评论 2"));
+        Ui.click(activity, R.id.open_review);
+        AddReviewActivity add = Ui.next(activity, AddReviewActivity.class);
+        ((RatingBar) add.findViewById(R.id.rating)).setRating(3);
+        ((EditText) add.findViewById(R.id.content)).setText("第三条评论");
+        Ui.click(add, R.id.right_title);
+        Ui.waitFor("the sent review", () -> texts(add).contains("评论成功"));
+        hudGone();
+        shadowOf(activity).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        assertTrue(texts(activity).contains("评论 3"));
+        assertTrue(texts(activity).contains("4.0分"));
+    }
+
+    @Test
+    public void aReviewAddedFromTheListShowsFirstThoughTheListWasRebuiltMeanwhile() {
+        Ui.login("list_reviewer");
+        PosterDetailActivity activity = open(2);
+        Ui.click(activity, R.id.review_container);
+        ReviewListActivity list = Ui.next(activity, ReviewListActivity.class);
+        Ui.click(list, R.id.add_review);
+        AddReviewActivity add = Ui.next(list, AddReviewActivity.class);
+        ((EditText) add.findViewById(R.id.content)).setText("列表里写的评论");
+        Ui.click(add, R.id.right_title);
+        Ui.waitFor("the sent review", () -> texts(add).contains("评论成功"));
+        hudGone();
+
+        // The system rebuilt the list meanwhile (a turn of the device): its first page is on its way.
+        ActivityController<ReviewListActivity> rebuilt = Robolectric.buildActivity(ReviewListActivity.class,
+                list.getIntent()).create().start();
+        shadowOf(rebuilt.get()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        rebuilt.postCreate(null).resume().visible();
+        RecyclerView reviews = (RecyclerView) rebuilt.get().findViewById(R.id.can_content_view);
+        Ui.waitFor("the first page", () -> reviews.getAdapter().getItemCount() == 3);
+        assertTrue(Ui.texts(Ui.row(reviews, 0)).contains("列表里写的评论"));
     }
 
     @Test
