@@ -53,6 +53,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A poster's detail: goods and buying, collecting, reviews, sharing and saving the image.
@@ -76,17 +78,20 @@ public class PosterDetailActivityTest {
     }
 
     /**
-     * Opens a poster with the intent the feed sends, the poster as the server lists it.
+     * The intent the feed sends for a poster, the poster as the server lists it.
      */
-    private static PosterDetailActivity open(int posterId) {
+    private static Intent intent(int posterId) {
         Poster poster = null;
         for (JsonElement e : get("posterList?page=0&size=30").getAsJsonArray("list")) {
             if (e.getAsJsonObject().get("posterId").getAsInt() == posterId) {
                 poster = new Gson().fromJson(e, Poster.class);
             }
         }
-        Intent intent = new Intent().putExtra("poster", poster);
-        PosterDetailActivity activity = Robolectric.buildActivity(PosterDetailActivity.class, intent).setup().get();
+        return new Intent().putExtra("poster", poster);
+    }
+
+    private static PosterDetailActivity open(int posterId) {
+        PosterDetailActivity activity = Robolectric.buildActivity(PosterDetailActivity.class, intent(posterId)).setup().get();
         Ui.waitFor("the detail", () -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
         return activity;
     }
@@ -153,6 +158,24 @@ public class PosterDetailActivityTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             assertEquals(height, poster.getLayoutParams().height);
+        }
+    }
+
+    @Test
+    public void tellsOfAConnectionLostAfterTheDetailWasAskedFor() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ActivityController<PosterDetailActivity> screen = Robolectric.buildActivity(PosterDetailActivity.class, intent(1)).create();
+        String host = Config.host;
+        Config.host = "127.0.0.254"; // nothing answers there: the top reviews can't be had
+        try {
+            screen.start().postCreate(null).resume().visible();
+            Ui.waitFor("the message", () -> texts(screen.get()).contains("网络未连接"));
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Config.host = host;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 
