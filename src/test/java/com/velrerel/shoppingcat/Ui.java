@@ -86,6 +86,20 @@ public final class Ui {
     }
 
     /**
+     * Runs the steps with the app's server host pointing where nothing answers, as without a
+     * network; screens made meanwhile keep that host.
+     */
+    public static void offline(Runnable steps) {
+        String host = Config.host;
+        Config.host = "127.0.0.254";
+        try {
+            steps.run();
+        } finally {
+            Config.host = host;
+        }
+    }
+
+    /**
      * Drags a finger 400 pixels down the view from its top, as a pull to refresh does.
      */
     public static void pullDown(View view) {

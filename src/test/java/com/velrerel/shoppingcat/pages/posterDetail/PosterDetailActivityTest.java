@@ -167,14 +167,14 @@ public class PosterDetailActivityTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         ActivityController<PosterDetailActivity> screen = Robolectric.buildActivity(PosterDetailActivity.class, intent(1)).create();
-        String host = Config.host;
-        Config.host = "127.0.0.254"; // nothing answers there: the top reviews can't be had
         try {
-            screen.start().postCreate(null).resume().visible();
-            Ui.waitFor("the message", () -> texts(screen.get()).contains("网络未连接"));
+            // The detail was asked for; the top reviews can't be had.
+            Ui.offline(() -> {
+                screen.start().postCreate(null).resume().visible();
+                Ui.waitFor("the message", () -> texts(screen.get()).contains("网络未连接"));
+            });
             assertEquals(new ArrayList<Throwable>(), crashes);
         } finally {
-            Config.host = host;
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }

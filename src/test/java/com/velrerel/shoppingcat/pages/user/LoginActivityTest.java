@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.velrerel.shoppingcat.Config;
 import com.velrerel.shoppingcat.MainActivity;
 import com.velrerel.shoppingcat.R;
 import com.velrerel.shoppingcat.Ui;
@@ -134,9 +133,7 @@ public class LoginActivityTest {
     @Test
     public void asksForACodeAgainWithoutANetwork() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String host = Config.host;
-        Config.host = "127.0.0.254"; // nothing answers there
-        try {
+        Ui.offline(() -> {
             Ui.click(main, R.id.user_entry);
             LoginActivity login = Ui.next(main, LoginActivity.class);
             TextView getCode = (TextView) login.findViewById(R.id.get_vcode);
@@ -145,9 +142,7 @@ public class LoginActivityTest {
             Ui.waitFor("the failure", () -> "重新获取".contentEquals(getCode.getText()));
             assertTrue(getCode.performClick());
             assertEquals("获取中...", getCode.getText().toString());
-        } finally {
-            Config.host = host;
-        }
+        });
     }
 
     @Test
