@@ -495,7 +495,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
         if (mPosterDetail == null) return;
         // With existing reviews the list opens; otherwise the user goes straight to writing one.
         if (mPosterDetail.commentsCount > 0) {
-            ReviewListActivity.start(this, mPoster.posterId, ADD_REVIEW_REQ);
+            ReviewListActivity.start(this, mPoster.posterId, ReviewListActivity.TYPE_POSTER);
         } else {
             openAddReview();
         }
@@ -520,7 +520,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     @OnClick(R.id.review_item)
     public void openAddReview() {
-        AddReviewActivity.start(this, mPoster.posterId, ADD_REVIEW_REQ, ADD_REVIEW_REQ);
+        AddReviewActivity.start(this, mPoster.posterId, ADD_REVIEW_REQ, ReviewListActivity.TYPE_POSTER);
     }
 
     @OnClick(R.id.download)
