@@ -21,6 +21,6 @@ public interface PosterContract {
 
     interface PosterDetailPresenter{
         void getPosterDetail(int posterId,String openId);
-        void collectPoster(int posterId, boolean isAdd);
+        void collectPoster(int posterId, boolean cancel);
     }
 }

@@ -49,16 +49,15 @@ public class PosterDetailPresenter implements PosterContract.PosterDetailPresent
     }
 
     @Override
-    public void collectPoster(int posterId,boolean isAdd) {
-        User user = new User();
-        user = user.currentUser();
+    public void collectPoster(int posterId,boolean cancel) {
+        User user = User.currentUser();
         // A null or empty openID counts as signed out, and no request is sent.
         if (user.openID == null || user.openID.isEmpty()) {
             mView.openLogin();
             return;
         }
-        // isAdd chooses between adding and removing the favorite.
-        mRepository.collectPoster(posterId, user.openID,isAdd)
+        // cancel chooses between removing and adding the favorite.
+        mRepository.collectPoster(posterId, user.openID,cancel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
