@@ -85,7 +85,7 @@ import rx.schedulers.Schedulers;
 public class PosterDetailActivity extends BaseActivity implements PosterContract.PosterDetailView, ReviewContract.View {
 
     @BindView(R.id.favorite)
-    ImageButton favoritBtn;
+    ImageButton favoriteBtn;
 
     @BindView(R.id.mask)
     View maskView;
@@ -440,9 +440,9 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
     private void updateCollectIcon() {
 
         if (mPosterDetail.boolCollection) {
-            favoritBtn.setBackgroundResource(R.mipmap.ic_favorite_white);
+            favoriteBtn.setBackgroundResource(R.mipmap.ic_favorite_white);
         } else {
-            favoritBtn.setBackgroundResource(R.mipmap.ic_favorite_border_white);
+            favoriteBtn.setBackgroundResource(R.mipmap.ic_favorite_border_white);
         }
     }
 
@@ -531,7 +531,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
         // Without storage permission the request is made and this click ends.
         // onRequestPermissionsResult calls download again once code 100 is granted.
         if (!didHasWriteFilePermission()) {
-            requestWriteFilePermision();
+            requestWriteFilePermission();
             return;
         }
 
@@ -626,7 +626,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void requestWriteFilePermision() {
+    private void requestWriteFilePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
 
@@ -651,7 +651,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Code 100 here is the permission request from requestWriteFilePermision, not
+        // Code 100 here is the permission request from requestWriteFilePermission, not
         // ADD_REVIEW_REQ; the two are told apart by which callback receives them.
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             download();

@@ -53,8 +53,8 @@ public class PosterDetailActivity_ViewBinding<T extends PosterDetailActivity> ex
     target.brandTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'brandTitle'", TextView.class);
     // One lookup serves both the field and the click handler, and castView checks the type under
     // the field's own name.
-    view = Utils.findRequiredView(source, R.id.favorite, "field 'favoritBtn' and method 'favorite'");
-    target.favoritBtn = Utils.castView(view, R.id.favorite, "field 'favoritBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.favorite, "field 'favoriteBtn' and method 'favorite'");
+    target.favoriteBtn = Utils.castView(view, R.id.favorite, "field 'favoriteBtn'", ImageButton.class);
     viewFavorite = view;
     // The debouncing listener keeps a quick double tap from running favorite twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -163,7 +163,7 @@ public class PosterDetailActivity_ViewBinding<T extends PosterDetailActivity> ex
     // once with a null pointer.
     target.logo = null;
     target.brandTitle = null;
-    target.favoritBtn = null;
+    target.favoriteBtn = null;
     target.pageViewTv = null;
     target.reviewCount = null;
     target.mScrollview = null;
