@@ -165,7 +165,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
     private float mLastHeight;
 
     private Interpolator mInterpolator;
-    private PosterDetailActivity.ZoomOutRunnable mZoomOutRunnable;
+    private ZoomOutRunnable mZoomOutRunnable;
 
     public static final int ADD_REVIEW_REQ = 100;
 
@@ -296,7 +296,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
     private void initScrollview() {
         mInterpolator = new DecelerateInterpolator(2.0f);
-        mZoomOutRunnable = new PosterDetailActivity.ZoomOutRunnable();
+        mZoomOutRunnable = new ZoomOutRunnable();
         // The header rests at the poster's height until a pull changes it, so a release without a
         // pull springs back from there.
         mLastHeight = mPoster.height;
@@ -742,16 +742,14 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
             // Four gaps, two outer and two between columns: 1080 px with 8 dp = 24 px gives (1080
             // - 96) / 3 = 328 wide, and 437 tall at 4:3.
             int imageWidth = (Screen.getWidth(PosterDetailActivity.this) - space * 4) / 3;
-            int imageHeight = (int) (imageWidth * 4.f / 3);
 
-            return imageHeight;
+            return (int) (imageWidth * 4.f / 3);
         }
 
         private int getImageWidth() {
             int space = Screen.dip2px(PosterDetailActivity.this, 8);
-            int imageWidth = (Screen.getWidth(PosterDetailActivity.this) - space * 4) / 3;
 
-            return imageWidth;
+            return (Screen.getWidth(PosterDetailActivity.this) - space * 4) / 3;
         }
     }
 
