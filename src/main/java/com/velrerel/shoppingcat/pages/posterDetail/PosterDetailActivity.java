@@ -459,9 +459,9 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
         DecimalFormat decimalFormat = new DecimalFormat();
         // One decimal place, e.g. 3.67 shows as "3.7".
         decimalFormat.applyPattern("0.0");
-        String str1 = decimalFormat.format(mPosterDetail.average);
+        String score = decimalFormat.format(mPosterDetail.average);
 
-        mReviewScore.setText(str1 + "分");
+        mReviewScore.setText(score + "分");
         mReviewTotalRating.setRating(mPosterDetail.average);
     }
 

@@ -41,9 +41,9 @@ public class PosterDetailPresenter implements PosterContract.PosterDetailPresent
                     }
 
                     @Override
-                    public void onNext(BaseBean<PosterDetail> posterDetailListBean) {
+                    public void onNext(BaseBean<PosterDetail> posterDetailBean) {
                         // data is passed on as is, so a null body field reaches loadDetail.
-                        mView.loadDetail(posterDetailListBean.data);
+                        mView.loadDetail(posterDetailBean.data);
                     }
                 });
     }
