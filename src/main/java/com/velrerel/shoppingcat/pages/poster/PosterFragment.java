@@ -77,7 +77,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
     private TextView mCenterTitle;
     private TextView mRightTitle;
     private ImageView mTitleIcon;
-    private DropView mDroView;
+    private DropView mDropView;
     private String sortBy = "";
 
     private List<Poster> mPosters;
@@ -392,8 +392,8 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
         mCenterTitle.setText(category.name);
         mTitleIcon = (ImageView) headerView.findViewById(R.id.center_title_right_icon);
         mTitleIcon.setImageResource(R.mipmap.ic_keyboard_arrow_down_white);
-        mDroView = new DropView(getContext(), list);
-        mDroView.setOnItemSelectedListener(new DropView.OnItemSelectedListener() {
+        mDropView = new DropView(getContext(), list);
+        mDropView.setOnItemSelectedListener(new DropView.OnItemSelectedListener() {
             @Override
             public void onSelected(int position, Category item) {
                 onCategorySelected(position, item);
@@ -401,7 +401,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
         });
 
 
-        mDroView.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        mDropView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // 执行icon回旋动画
@@ -416,7 +416,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
         mCenterTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDroView.showAsDropDown(mCenterTitle);
+                mDropView.showAsDropDown(mCenterTitle);
                 ViewCompat.animate(mTitleIcon)
                         .rotation(180)
                         .setDuration(200)
