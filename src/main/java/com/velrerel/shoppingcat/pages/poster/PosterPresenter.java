@@ -36,7 +36,7 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
     /**
      * Set to false when the presenter is detached.
      */
-    private boolean detachToActivity = true;
+    private boolean attachedToActivity = true;
 
     public PosterPresenter(PosterContract.PosterView posterView, PosterDataSource dataSource) {
         mPosterView = posterView;
@@ -56,7 +56,7 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
 
     @Override
     public void onDetachFromActivity() {
-        detachToActivity = false;
+        attachedToActivity = false;
         for (Subscription subscription : subscriptions) {
             if (!subscription.isUnsubscribed())
                 subscription.unsubscribe();
@@ -93,7 +93,7 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
                 .map(new Func1<Poster, Poster>() {
                     @Override
                     public Poster call(Poster poster) {
-                        return getPoserSize(poster);
+                        return getPosterSize(poster);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +140,7 @@ public class PosterPresenter extends BasePresenter implements PosterContract.Pos
      * example, a width of 1080 and an 800x1200 bitmap give a height of 1080 × 1.5 = 1620. This
      * blocks the calling thread.
      */
-    private Poster getPoserSize(Poster poster) {
+    private Poster getPosterSize(Poster poster) {
         FutureTarget<File> future = Glide.with(mPosterView.context().getApplicationContext())
                 .load(poster.imageUrl)
                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
