@@ -13,6 +13,6 @@ public interface Contract {
         /**
          * Coordinates are passed as strings, latitude before longitude.
          */
-        void getList(int pagnation, String listType, String latitude, String longtitude);
+        void getList(int pagination, String listType, String latitude, String longitude);
     }
 }
