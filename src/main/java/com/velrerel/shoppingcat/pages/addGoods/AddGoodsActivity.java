@@ -159,10 +159,10 @@ public class AddGoodsActivity extends BaseActivity implements Contract.View {
      * 100dp; at 1 it slides back to 0. Other counts leave it where it is.
      */
     private void updateSelectedRecyclerView() {
-        int offet = Screen.dip2px(this, 100);
+        int offset = Screen.dip2px(this, 100);
         if (selectedGoods.size() == 0) {
             ViewCompat.animate(selectedRecyclerView)
-                    .translationY(offet)
+                    .translationY(offset)
                     .setDuration(200);
         } else if (selectedGoods.size() == 1) {
             ViewCompat.animate(selectedRecyclerView)
