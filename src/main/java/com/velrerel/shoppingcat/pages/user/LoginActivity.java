@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
      */
     private boolean isAuthorizeFinished = true;
     /**
-     * Blocks further code requests until the 60-second countdown in cutDown has passed.
+     * Blocks further code requests until the 60-second countdown in countDown has passed.
      */
     private boolean isReadyForGetSMSCode = true;
     private String phoneNumber;
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
         // from that same value.
         long lastSMSCodeTime = System.currentTimeMillis();
         Config.getApplicationPreference().edit().putLong("last_sms_code_success_time", lastSMSCodeTime).apply();
-        cutDown(lastSMSCodeTime);
+        countDown(lastSMSCodeTime);
     }
 
     @Override
@@ -308,9 +308,7 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
         onLoginSuccess();
     }
 
-    private void cutDown(long time) {
-        final long finalTime = time;
-
+    private void countDown(long time) {
         // Ticks every second, starting at once, on the main thread. The remaining time comes from
         // wall-clock time, not the tick count, so late ticks do not drift. For example, a diff of
         // 12,400 ms gives second 12, and 48 is shown.
@@ -318,7 +316,7 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        long diff = System.currentTimeMillis() - finalTime;
+                        long diff = System.currentTimeMillis() - time;
                         // Unlocks only after more than 60,000 ms. At exactly 60,000 ms it shows 0.
                         if (diff > 60000L) {
                             mTimerSubscription.unsubscribe();
