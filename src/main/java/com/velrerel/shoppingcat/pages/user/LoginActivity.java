@@ -187,8 +187,8 @@ public class LoginActivity extends BaseActivity implements UserContract.View {
             // The first digit of the number itself must be '1'. That digit is at index 3 with a
             // prefix, or at index 0 without one.
             int index = isPhoneHasCountryCode() ? 3 : 0;
-            int firstCharIndex = phoneNumber.charAt(index);
-            inValidMsg = firstCharIndex == '1' ? null : "手机号格式错误";
+            int firstChar = phoneNumber.charAt(index);
+            inValidMsg = firstChar == '1' ? null : "手机号格式错误";
         }
 
         return inValidMsg;
