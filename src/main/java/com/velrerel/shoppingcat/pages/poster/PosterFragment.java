@@ -497,7 +497,7 @@ public class PosterFragment extends BaseFragment implements PosterContract.Poste
                 baseViewHolder.setText(R.id.price, StringUtil.setPriceSpannable("¥" + poster.price + "元"));
             }
 
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.imageView);
+            ImageView imageView = baseViewHolder.getView(R.id.imageView);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // These are the screen-fitted sizes set by the presenter. Glide decodes at the same
             // size.

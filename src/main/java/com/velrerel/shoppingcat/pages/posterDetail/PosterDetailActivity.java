@@ -715,7 +715,7 @@ public class PosterDetailActivity extends BaseActivity implements PosterContract
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, PosterDetail.Goods goods) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.imageView);
+            ImageView imageView = baseViewHolder.getView(R.id.imageView);
 
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
