@@ -32,7 +32,7 @@ public interface Contract {
         /**
          * 获取值物详情
          */
-        void worthDetail(int id, String itemID);
+        void worthDetail(int id, String userId);
 
         /**
          * 同类推荐
@@ -54,7 +54,7 @@ public interface Contract {
         /**
          * 添加评论
          */
-        void addWorthComment(int worthId, String itemID, String content, int star);
+        void addWorthComment(int worthId, String userId, String content, int star);
 
         /**
          * 为单品点赞

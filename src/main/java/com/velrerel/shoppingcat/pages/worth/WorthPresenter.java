@@ -83,9 +83,9 @@ public class WorthPresenter extends BasePresenter implements Contract.Action {
     }
 
     @Override
-    public void worthDetail(int id, String itemID) {
+    public void worthDetail(int id, String userId) {
         // Unlike the list calls, FailureAction gets no view here.
-        subscribeData(mRepository.worthDetail(id, itemID), new SuccessAction<WorthDetail>() {
+        subscribeData(mRepository.worthDetail(id, userId), new SuccessAction<WorthDetail>() {
             @Override
             public void call(WorthDetail data) {
                 ((Contract.WorthDetailView) mView).loadWorth(data);
@@ -149,8 +149,8 @@ public class WorthPresenter extends BasePresenter implements Contract.Action {
     }
 
     @Override
-    public void addWorthComment(int worthId, String itemID, String content, int star) {
-        subscribeData(mRepository.addWorthComment(worthId, itemID, content, star), new SuccessAction<String>() {
+    public void addWorthComment(int worthId, String userId, String content, int star) {
+        subscribeData(mRepository.addWorthComment(worthId, userId, content, star), new SuccessAction<String>() {
             @Override
             public void call(String data) {
                 ((ReviewContract.View)mView).loadReview(null);
