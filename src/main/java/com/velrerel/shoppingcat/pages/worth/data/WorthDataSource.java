@@ -17,7 +17,7 @@ import rx.Observable;
 public interface WorthDataSource {
 
     //益所值网格列表
-    Observable<BaseBean<WorthItem>> worthList(int page, String serverType,  int categoryId);
+    Observable<BaseBean<WorthItem>> worthList(int page, String orderType,  int categoryId);
 
     //品牌下的值得买
     Observable<BaseBean<WorthItem>> worthListInBrand(int page, int brandId);

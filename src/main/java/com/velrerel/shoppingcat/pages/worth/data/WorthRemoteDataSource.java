@@ -17,9 +17,9 @@ import rx.Observable;
 public class WorthRemoteDataSource extends BaseRemoteDataSource implements WorthDataSource {
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthList(int page, String serverType, int categoryId) {
+    public Observable<BaseBean<WorthItem>> worthList(int page, String orderType, int categoryId) {
         // Page size is fixed at 20 here, as in most list calls below.
-        return mAPIService.worthList(page, 20, serverType, categoryId);
+        return mAPIService.worthList(page, 20, orderType, categoryId);
     }
 
     @Override

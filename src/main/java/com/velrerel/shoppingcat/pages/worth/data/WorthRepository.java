@@ -26,8 +26,8 @@ public class WorthRepository implements WorthDataSource {
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthList(int page,  String serverType, int categoryId) {
-        return mRemoteDataSource.worthList(page, serverType, categoryId);
+    public Observable<BaseBean<WorthItem>> worthList(int page,  String orderType, int categoryId) {
+        return mRemoteDataSource.worthList(page, orderType, categoryId);
     }
 
     @Override
