@@ -26,7 +26,7 @@ public interface WorthDataSource {
     Observable<BaseBean<WorthDetail>> worthDetail(int worthId, String userId);
 
     //益所值详情下面推荐
-    Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType,  int categoryId, int brandId, int itemId, int worthId);
+    Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType,  int categoryId, int brandId, int classificationId, int worthId);
 
     //值得买评论列表
     Observable<BaseBean<Review>> worthCommentList(int page, int worthId, String userId);

@@ -33,10 +33,10 @@ public class WorthRemoteDataSource extends BaseRemoteDataSource implements Worth
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int itemId, int worthId) {
+    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int classificationId, int worthId) {
         // Recommendations ask for 21 per page, unlike the 20 used by the other lists. Keep this in
         // mind when working out offsets from the page number.
-        return mAPIService.worthDetailRecommend(page, 21, recommendType, categoryId, brandId, itemId, worthId);
+        return mAPIService.worthDetailRecommend(page, 21, recommendType, categoryId, brandId, classificationId, worthId);
     }
 
     @Override

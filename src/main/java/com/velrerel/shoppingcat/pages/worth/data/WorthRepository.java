@@ -41,8 +41,8 @@ public class WorthRepository implements WorthDataSource {
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int itemId, int worthId) {
-        return mRemoteDataSource.worthDetailRecommend(page, recommendType, categoryId, brandId, itemId, worthId);
+    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int classificationId, int worthId) {
+        return mRemoteDataSource.worthDetailRecommend(page, recommendType, categoryId, brandId, classificationId, worthId);
     }
 
     @Override
