@@ -38,7 +38,7 @@ public interface WorthDataSource {
     Observable<BaseBean<String>> collectionWorth(int worthId, String userId);
 
     //益所值搜索
-    Observable<BaseBean<WorthItem>> worthSearch(int page, String worthName, String type);
+    Observable<BaseBean<WorthItem>> worthSearch(int page, String keyword, String orderType);
 
     //获取banner下的益所值结果
     Observable<BaseBean<WorthItem>> bannerResultList(int page, int bannerId);

@@ -58,8 +58,8 @@ public class WorthRemoteDataSource extends BaseRemoteDataSource implements Worth
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthSearch(int page, String worthName, String type) {
-        return mAPIService.worthSearch(page, 20, worthName, type);
+    public Observable<BaseBean<WorthItem>> worthSearch(int page, String keyword, String orderType) {
+        return mAPIService.worthSearch(page, 20, keyword, orderType);
     }
 
     @Override

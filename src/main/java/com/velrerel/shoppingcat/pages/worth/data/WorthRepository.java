@@ -64,8 +64,8 @@ public class WorthRepository implements WorthDataSource {
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthSearch(int page, String worthName, String type) {
-        return mRemoteDataSource.worthSearch(page, worthName, type);
+    public Observable<BaseBean<WorthItem>> worthSearch(int page, String keyword, String orderType) {
+        return mRemoteDataSource.worthSearch(page, keyword, orderType);
     }
 
     @Override
