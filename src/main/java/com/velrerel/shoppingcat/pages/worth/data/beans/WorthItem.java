@@ -47,17 +47,15 @@ public class WorthItem implements Serializable {
      * gives "8.0折", while 0, negatives and 1 or more give null.
      */
     private String getDiscountString(double discount) {
-        String dis = null;
         if (discount <= 0 || discount >= 1) {
             return null;
         }
-        DecimalFormat decimalFormat1 = new DecimalFormat("0.0");
-        dis = decimalFormat1.format(discount * 10) + "折";
-        return dis;
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        return decimalFormat.format(discount * 10) + "折";
     }
 
     public String getImageUrl() {
         // imageUrl is preferred, then picUrl, and the result is null when both are null.
-        return imageUrl != null ? imageUrl : (picUrl != null ? picUrl : null);
+        return imageUrl != null ? imageUrl : picUrl;
     }
 }
