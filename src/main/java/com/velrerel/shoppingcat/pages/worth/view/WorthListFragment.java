@@ -518,11 +518,11 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
                         ViewPager viewPager = (ViewPager) bannerView.findViewById(R.id.banner_pager);
                         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
                         int screenWidth = Screen.getWidth(getContext());
-                        float size = (float) resource.outWidth / (float) resource.outHeight;
+                        float ratio = (float) resource.outWidth / resource.outHeight;
                         // Pager height is the screen width divided by the image aspect ratio,
                         // minus 200 px. For example, a 1080 px screen and a 750x400 image give a
                         // ratio of 1.875, so 1080 / 1.875 - 200 = 376 px.
-                        int height = (int) ((float) screenWidth / (size)) - 200;
+                        int height = (int) (screenWidth / ratio) - 200;
                         params.height = height;
                         params.width = screenWidth;
                         viewPager.setLayoutParams(params);
@@ -685,11 +685,11 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
                                     L.debug("size ready", resource.outHeight + " " + resource.outWidth);
                                     int width = resource.outWidth;
                                     int height = resource.outHeight;
-                                    float vBHlimit = (float) width / (float) height;
+                                    float ratio = (float) width / height;
                                     // For example, an 800x600 image on a 1080 px wide item has a
                                     // ratio of 1.333, giving h = 810. The size is written back to
                                     // the item so later binds take the fast path.
-                                    int h = (int) (((float) mWorthItemWidth) / vBHlimit);
+                                    int h = (int) (mWorthItemWidth / ratio);
                                     worthItem.width = mWorthItemWidth;
                                     worthItem.height = h;
                                     if (!worthItem.picUrl.equals(imageView.getTag(R.id.wothitem_tag))) {
