@@ -503,7 +503,7 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
      * height.
      */
     @Override
-    public void loadBanner(final List<com.velrerel.shoppingcat.pages.worth.data.beans.Banner> list) {
+    public void loadBanner(final List<Banner> list) {
 
         // Read the first banner's image size to compute the pager height
         sizeRequest
