@@ -357,8 +357,7 @@ public class WorthListFragment extends BaseFragment implements Contract.WorthLis
 
     private void onSortBarRadioButtonClicked(RadioButton radioButton) {
         // Maps the button id to an orderTypes index. Any id not listed, such as latest, maps to 0.
-        int index = 0;
-        index = radioButton.getId() == R.id.popular ? 1 : 0;
+        int index = radioButton.getId() == R.id.popular ? 1 : 0;
         index = radioButton.getId() == R.id.price ? 2 : index;
         index = radioButton.getId() == R.id.sale ? 3 : index;
 
