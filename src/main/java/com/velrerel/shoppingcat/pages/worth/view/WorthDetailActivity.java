@@ -108,7 +108,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     @BindView(R.id.brand_logo)
     ImageView mBrandLogoView;
     @BindView(R.id.brand_country_flag)
-    ImageView mBrandCountyFlagView;
+    ImageView mBrandCountryFlagView;
     @BindView(R.id.brand_description)
     TextView mBrandDescriptionView;
 
@@ -345,7 +345,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     private void setBrandInfo(WorthDetail worthDetail) {
         Glide.with(this).load(worthDetail.brand_logo).bitmapTransform(new GlideCircleTransformation(this)).into(mBrandLogoView);
-        Glide.with(this).load(worthDetail.flag).bitmapTransform(new GlideCircleTransformation(this)).into(mBrandCountyFlagView);
+        Glide.with(this).load(worthDetail.flag).bitmapTransform(new GlideCircleTransformation(this)).into(mBrandCountryFlagView);
         mBrandNameView.setText(worthDetail.brand_name);
         mBrandCountryView.setText(worthDetail.nationality);
 

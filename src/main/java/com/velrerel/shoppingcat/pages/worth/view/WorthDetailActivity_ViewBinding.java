@@ -72,7 +72,7 @@ public class WorthDetailActivity_ViewBinding<T extends WorthDetailActivity> exte
         target.brandReadMore();
       }
     });
-    target.mBrandCountyFlagView = Utils.findRequiredViewAsType(source, R.id.brand_country_flag, "field 'mBrandCountyFlagView'", ImageView.class);
+    target.mBrandCountryFlagView = Utils.findRequiredViewAsType(source, R.id.brand_country_flag, "field 'mBrandCountryFlagView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.brand_name, "field 'mBrandNameView' and method 'brandReadMore'");
     target.mBrandNameView = Utils.castView(view, R.id.brand_name, "field 'mBrandNameView'", TextView.class);
     brandNameClickView = view;
@@ -201,7 +201,7 @@ public class WorthDetailActivity_ViewBinding<T extends WorthDetailActivity> exte
     target.mDetailLayout = null;
     target.mImageContainer = null;
     target.mBrandLogoView = null;
-    target.mBrandCountyFlagView = null;
+    target.mBrandCountryFlagView = null;
     target.mBrandNameView = null;
     target.mBrandCountryView = null;
     target.mBrandDescriptionView = null;
