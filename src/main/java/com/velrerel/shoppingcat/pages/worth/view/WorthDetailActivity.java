@@ -422,7 +422,6 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     public void share() {
         if (mWorthDetail == null) return;
         getSVProgress().showWithStatus("正在生成截图");
-        long start = System.currentTimeMillis();
         int width = mShareContainer.getWidth();
         int height = mShareContainer.getHeight();
 
