@@ -393,9 +393,8 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
      * until its image loads.
      */
     private void setImages(String images) {
-        String[] s = images.split(",");
-        int length = s.length;
-        for (int i = 0; i < length; i++) {
+        String[] urls = images.split(",");
+        for (int i = 0; i < urls.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImageContainer.addView(imageView);
@@ -405,7 +404,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
             params.height = mScreenWidth;
             imageView.setLayoutParams(params);
             imageView.setBackgroundResource(R.mipmap.ic_default);
-            String url = s[i].replaceAll("\"","");
+            String url = urls[i].replaceAll("\"","");
             Glide.with(this)
                     .load(url)
                     .crossFade()
