@@ -474,16 +474,16 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                 // The screenshot sits on top and the banner directly below it.
                 int height = bottom.getHeight() + bitmapBuffer.getHeight();
 
-                Bitmap mg = Bitmap.createBitmap(maxWidth, height, Bitmap.Config.ARGB_8888);
+                Bitmap merged = Bitmap.createBitmap(maxWidth, height, Bitmap.Config.ARGB_8888);
 
-                Canvas canvas = new Canvas(mg);
+                Canvas canvas = new Canvas(merged);
                 canvas.drawBitmap(bitmapBuffer, 0, 0, null);
                 canvas.drawBitmap(bottom, 0, bitmapBuffer.getHeight(), null);
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Encodes at full quality and decodes with inSampleSize 2, which halves each side.
                 // A 1080x2000 image becomes 540x1000, a quarter of the pixels.
-                mg.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                merged.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 Bitmap bm = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
@@ -501,7 +501,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                     // Every bitmap, the main-thread capture included, is recycled after saving, so
                     // each tap draws a fresh capture.
                     bm.recycle();
-                    mg.recycle();
+                    merged.recycle();
                     bitmapBuffer.recycle();
                     bitmap.recycle();
                 }
