@@ -546,11 +546,11 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
      * Scales to maxWidth and keeps the aspect ratio. A 540x100 banner with maxWidth 1080 has a
      * ratio of 5.4 and becomes 1080x200.
      */
-    private Bitmap resizeBitmap(int maxWidth, Bitmap bottom) {
-        float bottomScale = (float) bottom.getWidth() / bottom.getHeight();
-        int newBottomHeight = (int) (maxWidth / bottomScale);
-        bottom = Bitmap.createScaledBitmap(bottom, maxWidth, newBottomHeight, false);
-        return bottom;
+    private Bitmap resizeBitmap(int maxWidth, Bitmap bitmap) {
+        float scale = (float) bitmap.getWidth() / bitmap.getHeight();
+        int newHeight = (int) (maxWidth / scale);
+        bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, newHeight, false);
+        return bitmap;
     }
 
     @OnClick(R.id.buy)
