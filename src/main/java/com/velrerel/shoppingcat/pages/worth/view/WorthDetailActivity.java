@@ -608,8 +608,8 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
         });
     }
 
-    private void openAliShop(String shopName) {
-        openAliTrade(shopName, true, false);
+    private void openAliShop(String sellerId) {
+        openAliTrade(sellerId, true, false);
     }
 
     private void openAliCoupon(String url) {
