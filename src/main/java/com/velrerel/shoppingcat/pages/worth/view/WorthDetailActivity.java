@@ -632,9 +632,9 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     public void openReview() {
         if (mReviewNum != -1) {
             if (mReviewNum > 0) {
-                ReviewListActivity.start(this, mWorthItem.worthId, 200);
+                ReviewListActivity.start(this, mWorthItem.worthId, ReviewListActivity.TYPE_WORTH);
             } else {
-                AddReviewActivity.start(this, mWorthItem.worthId, ADD_REVIEW, 200);
+                AddReviewActivity.start(this, mWorthItem.worthId, ADD_REVIEW, ReviewListActivity.TYPE_WORTH);
             }
         }
     }
