@@ -86,7 +86,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     public static void start(Activity context, WorthItem worthItem, View view) {
         Intent intent = new Intent(context, WorthDetailActivity.class);
         intent.putExtra("worthItem", worthItem);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(context, new Pair<View, String>(view, "poster"));
             context.startActivity(intent, compat.toBundle());
         } else {
