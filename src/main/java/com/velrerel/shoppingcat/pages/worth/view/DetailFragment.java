@@ -263,7 +263,7 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
                                        int oldScrollY) {
                 // The last child is taken as the content. For example, child bottom 2000, view
                 // height 800 and scrollY 1200 give diff 0, which counts as the bottom.
-                View view = (View) v.getChildAt(v.getChildCount() - 1);
+                View view = v.getChildAt(v.getChildCount() - 1);
                 int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
                 if (diff == 0) {
