@@ -281,12 +281,12 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
      * Only the heights of the image and the mask change here. The widths stay as onViewCreated set
      * them.
      */
-    private void zoomImageView(int mLastHeight) {
+    private void zoomImageView(int height) {
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
         ViewGroup.LayoutParams maskParams = maskView.getLayoutParams();
 
-        params.height = mLastHeight;
-        maskParams.height = mLastHeight;
+        params.height = height;
+        maskParams.height = height;
 
         mImageView.setLayoutParams(params);
         maskView.setLayoutParams(maskParams);
