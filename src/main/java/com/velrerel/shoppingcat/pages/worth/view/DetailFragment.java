@@ -577,12 +577,12 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
 
                     @Override
                     public void onError(Throwable e) {
-                        String count = "保存失败";
+                        String message = "保存失败";
                         if (e instanceof FileExistException) {
-                            count = "已保存";
+                            message = "已保存";
                         }
 
-                        getSVProgress().showErrorWithStatus(count);
+                        getSVProgress().showErrorWithStatus(message);
                     }
 
                     @Override
