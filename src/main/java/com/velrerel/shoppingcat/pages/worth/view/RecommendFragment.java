@@ -64,11 +64,11 @@ public class RecommendFragment extends BaseFragment implements Contract.WorthDet
         recommendFragments = new ArrayList<>();
 
         WorthListFragment brand = WorthListFragment.recommend(WorthListFragment.RECOMMEND_BRAND, item);
-        WorthListFragment classfication = WorthListFragment.recommend(WorthListFragment.RECOMMEND_CLASSIFICATION, item);
+        WorthListFragment classification = WorthListFragment.recommend(WorthListFragment.RECOMMEND_CLASSIFICATION, item);
 
         // The brand list goes into R.id.brand and the classification list into R.id.classfication.
         // Both use the child fragment manager, so they share this fragment's lifecycle.
         getChildFragmentManager().beginTransaction().add(R.id.brand, brand).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.classfication, classfication).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.classfication, classification).commit();
     }
 }
