@@ -17,7 +17,7 @@ import rx.Observable;
 public interface WorthDataSource {
 
     //益所值网格列表
-    Observable<BaseBean<WorthItem>> worthList(int page, String serverType,  int categoryId);
+    Observable<BaseBean<WorthItem>> worthList(int page, String orderType,  int categoryId);
 
     //品牌下的值得买
     Observable<BaseBean<WorthItem>> worthListInBrand(int page, int brandId);
@@ -26,7 +26,7 @@ public interface WorthDataSource {
     Observable<BaseBean<WorthDetail>> worthDetail(int worthId, String userId);
 
     //益所值详情下面推荐
-    Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType,  int categoryId, int brandId, int itemId, int worthId);
+    Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType,  int categoryId, int brandId, int classificationId, int worthId);
 
     //值得买评论列表
     Observable<BaseBean<Review>> worthCommentList(int page, int worthId, String userId);
@@ -38,7 +38,7 @@ public interface WorthDataSource {
     Observable<BaseBean<String>> collectionWorth(int worthId, String userId);
 
     //益所值搜索
-    Observable<BaseBean<WorthItem>> worthSearch(int page, String worthName, String type);
+    Observable<BaseBean<WorthItem>> worthSearch(int page, String keyword, String orderType);
 
     //获取banner下的益所值结果
     Observable<BaseBean<WorthItem>> bannerResultList(int page, int bannerId);

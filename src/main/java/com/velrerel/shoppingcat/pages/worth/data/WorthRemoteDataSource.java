@@ -17,9 +17,9 @@ import rx.Observable;
 public class WorthRemoteDataSource extends BaseRemoteDataSource implements WorthDataSource {
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthList(int page, String serverType, int categoryId) {
+    public Observable<BaseBean<WorthItem>> worthList(int page, String orderType, int categoryId) {
         // Page size is fixed at 20 here, as in most list calls below.
-        return mAPIService.worthList(page, 20, serverType, categoryId);
+        return mAPIService.worthList(page, 20, orderType, categoryId);
     }
 
     @Override
@@ -33,10 +33,10 @@ public class WorthRemoteDataSource extends BaseRemoteDataSource implements Worth
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int itemId, int worthId) {
+    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int classificationId, int worthId) {
         // Recommendations ask for 21 per page, unlike the 20 used by the other lists. Keep this in
         // mind when working out offsets from the page number.
-        return mAPIService.worthDetailRecommend(page, 21, recommendType, categoryId, brandId, itemId, worthId);
+        return mAPIService.worthDetailRecommend(page, 21, recommendType, categoryId, brandId, classificationId, worthId);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class WorthRemoteDataSource extends BaseRemoteDataSource implements Worth
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthSearch(int page, String worthName, String type) {
-        return mAPIService.worthSearch(page, 20, worthName, type);
+    public Observable<BaseBean<WorthItem>> worthSearch(int page, String keyword, String orderType) {
+        return mAPIService.worthSearch(page, 20, keyword, orderType);
     }
 
     @Override

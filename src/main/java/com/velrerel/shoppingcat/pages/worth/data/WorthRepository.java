@@ -26,8 +26,8 @@ public class WorthRepository implements WorthDataSource {
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthList(int page,  String serverType, int categoryId) {
-        return mRemoteDataSource.worthList(page, serverType, categoryId);
+    public Observable<BaseBean<WorthItem>> worthList(int page,  String orderType, int categoryId) {
+        return mRemoteDataSource.worthList(page, orderType, categoryId);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class WorthRepository implements WorthDataSource {
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int itemId, int worthId) {
-        return mRemoteDataSource.worthDetailRecommend(page, recommendType, categoryId, brandId, itemId, worthId);
+    public Observable<BaseBean<WorthItem>> worthDetailRecommend(int page, String recommendType, int categoryId, int brandId, int classificationId, int worthId) {
+        return mRemoteDataSource.worthDetailRecommend(page, recommendType, categoryId, brandId, classificationId, worthId);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class WorthRepository implements WorthDataSource {
     }
 
     @Override
-    public Observable<BaseBean<WorthItem>> worthSearch(int page, String worthName, String type) {
-        return mRemoteDataSource.worthSearch(page, worthName, type);
+    public Observable<BaseBean<WorthItem>> worthSearch(int page, String keyword, String orderType) {
+        return mRemoteDataSource.worthSearch(page, keyword, orderType);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
                                        int oldScrollY) {
                 // The last child is taken as the content. For example, child bottom 2000, view
                 // height 800 and scrollY 1200 give diff 0, which counts as the bottom.
-                View view = (View) v.getChildAt(v.getChildCount() - 1);
+                View view = v.getChildAt(v.getChildCount() - 1);
                 int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
                 if (diff == 0) {
@@ -281,12 +281,12 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
      * Only the heights of the image and the mask change here. The widths stay as onViewCreated set
      * them.
      */
-    private void zoomImageView(int mLastHeight) {
+    private void zoomImageView(int height) {
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
         ViewGroup.LayoutParams maskParams = maskView.getLayoutParams();
 
-        params.height = mLastHeight;
-        maskParams.height = mLastHeight;
+        params.height = height;
+        maskParams.height = height;
 
         mImageView.setLayoutParams(params);
         maskView.setLayoutParams(maskParams);
@@ -577,12 +577,12 @@ public class DetailFragment extends BaseFragment implements Contract.WorthDetail
 
                     @Override
                     public void onError(Throwable e) {
-                        String count = "保存失败";
+                        String message = "保存失败";
                         if (e instanceof FileExistException) {
-                            count = "已保存";
+                            message = "已保存";
                         }
 
-                        getSVProgress().showErrorWithStatus(count);
+                        getSVProgress().showErrorWithStatus(message);
                     }
 
                     @Override

@@ -86,7 +86,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     public static void start(Activity context, WorthItem worthItem, View view) {
         Intent intent = new Intent(context, WorthDetailActivity.class);
         intent.putExtra("worthItem", worthItem);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(context, new Pair<View, String>(view, "poster"));
             context.startActivity(intent, compat.toBundle());
         } else {
@@ -108,7 +108,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     @BindView(R.id.brand_logo)
     ImageView mBrandLogoView;
     @BindView(R.id.brand_country_flag)
-    ImageView mBrandCountyFlagView;
+    ImageView mBrandCountryFlagView;
     @BindView(R.id.brand_description)
     TextView mBrandDescriptionView;
 
@@ -345,7 +345,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
 
     private void setBrandInfo(WorthDetail worthDetail) {
         Glide.with(this).load(worthDetail.brand_logo).bitmapTransform(new GlideCircleTransformation(this)).into(mBrandLogoView);
-        Glide.with(this).load(worthDetail.flag).bitmapTransform(new GlideCircleTransformation(this)).into(mBrandCountyFlagView);
+        Glide.with(this).load(worthDetail.flag).bitmapTransform(new GlideCircleTransformation(this)).into(mBrandCountryFlagView);
         mBrandNameView.setText(worthDetail.brand_name);
         mBrandCountryView.setText(worthDetail.nationality);
 
@@ -393,9 +393,8 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
      * until its image loads.
      */
     private void setImages(String images) {
-        String[] s = images.split(",");
-        int length = s.length;
-        for (int i = 0; i < length; i++) {
+        String[] urls = images.split(",");
+        for (int i = 0; i < urls.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImageContainer.addView(imageView);
@@ -405,7 +404,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
             params.height = mScreenWidth;
             imageView.setLayoutParams(params);
             imageView.setBackgroundResource(R.mipmap.ic_default);
-            String url = s[i].replaceAll("\"","");
+            String url = urls[i].replaceAll("\"","");
             Glide.with(this)
                     .load(url)
                     .crossFade()
@@ -422,7 +421,6 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     public void share() {
         if (mWorthDetail == null) return;
         getSVProgress().showWithStatus("正在生成截图");
-        long start = System.currentTimeMillis();
         int width = mShareContainer.getWidth();
         int height = mShareContainer.getHeight();
 
@@ -476,16 +474,16 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                 // The screenshot sits on top and the banner directly below it.
                 int height = bottom.getHeight() + bitmapBuffer.getHeight();
 
-                Bitmap mg = Bitmap.createBitmap(maxWidth, height, Bitmap.Config.ARGB_8888);
+                Bitmap merged = Bitmap.createBitmap(maxWidth, height, Bitmap.Config.ARGB_8888);
 
-                Canvas canvas = new Canvas(mg);
+                Canvas canvas = new Canvas(merged);
                 canvas.drawBitmap(bitmapBuffer, 0, 0, null);
                 canvas.drawBitmap(bottom, 0, bitmapBuffer.getHeight(), null);
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Encodes at full quality and decodes with inSampleSize 2, which halves each side.
                 // A 1080x2000 image becomes 540x1000, a quarter of the pixels.
-                mg.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                merged.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 Bitmap bm = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
@@ -503,7 +501,7 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
                     // Every bitmap, the main-thread capture included, is recycled after saving, so
                     // each tap draws a fresh capture.
                     bm.recycle();
-                    mg.recycle();
+                    merged.recycle();
                     bitmapBuffer.recycle();
                     bitmap.recycle();
                 }
@@ -548,11 +546,11 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
      * Scales to maxWidth and keeps the aspect ratio. A 540x100 banner with maxWidth 1080 has a
      * ratio of 5.4 and becomes 1080x200.
      */
-    private Bitmap resizeBitmap(int maxWidth, Bitmap bottom) {
-        float bottomScale = (float) bottom.getWidth() / bottom.getHeight();
-        int newBottomHeight = (int) (maxWidth / bottomScale);
-        bottom = Bitmap.createScaledBitmap(bottom, maxWidth, newBottomHeight, false);
-        return bottom;
+    private Bitmap resizeBitmap(int maxWidth, Bitmap bitmap) {
+        float scale = (float) bitmap.getWidth() / bitmap.getHeight();
+        int newHeight = (int) (maxWidth / scale);
+        bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, newHeight, false);
+        return bitmap;
     }
 
     @OnClick(R.id.buy)
@@ -610,8 +608,8 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
         });
     }
 
-    private void openAliShop(String shopName) {
-        openAliTrade(shopName, true, false);
+    private void openAliShop(String sellerId) {
+        openAliTrade(sellerId, true, false);
     }
 
     private void openAliCoupon(String url) {
@@ -634,9 +632,9 @@ public class WorthDetailActivity extends BaseActivity implements Contract.WorthD
     public void openReview() {
         if (mReviewNum != -1) {
             if (mReviewNum > 0) {
-                ReviewListActivity.start(this, mWorthItem.worthId, 200);
+                ReviewListActivity.start(this, mWorthItem.worthId, ReviewListActivity.TYPE_WORTH);
             } else {
-                AddReviewActivity.start(this, mWorthItem.worthId, ADD_REVIEW, 200);
+                AddReviewActivity.start(this, mWorthItem.worthId, ADD_REVIEW, ReviewListActivity.TYPE_WORTH);
             }
         }
     }
