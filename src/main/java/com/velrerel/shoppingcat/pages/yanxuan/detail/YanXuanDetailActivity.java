@@ -72,7 +72,7 @@ public class YanXuanDetailActivity extends BaseActivity implements AlbumContract
     @BindView(R.id.relative_goods_container)
     RelativeLayout mRelativeGoodsContainer;
     @BindView(R.id.mask_view)
-    View mMashView;
+    View mMaskView;
     @BindView(R.id.relative_good_empty)
     TextView mEmptyView;
 
@@ -130,14 +130,14 @@ public class YanXuanDetailActivity extends BaseActivity implements AlbumContract
         mZoomHelper.startZoom();
         // setOnClickListener makes the view clickable, so setClickable(false) has to come after
         // it. Otherwise the mask would take taps while the panel is closed.
-        mMashView.setOnClickListener(new View.OnClickListener() {
+        mMaskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMashView.isClickable())
+                if (mMaskView.isClickable())
                     openRelativeGoods();
             }
         });
-        mMashView.setClickable(false);
+        mMaskView.setClickable(false);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class YanXuanDetailActivity extends BaseActivity implements AlbumContract
                 .setDuration(200)
                 .start();
         isOpen = !isOpen;
-        mMashView.setClickable(isOpen);
+        mMaskView.setClickable(isOpen);
     }
 
     @OnClick(R.id.header_image)

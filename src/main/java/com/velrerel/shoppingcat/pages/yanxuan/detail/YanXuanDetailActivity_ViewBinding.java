@@ -66,7 +66,7 @@ public class YanXuanDetailActivity_ViewBinding<T extends YanXuanDetailActivity> 
       }
     });
     target.mRelativeGoodsContainer = Utils.findRequiredViewAsType(source, R.id.relative_goods_container, "field 'mRelativeGoodsContainer'", RelativeLayout.class);
-    target.mMashView = Utils.findRequiredView(source, R.id.mask_view, "field 'mMashView'");
+    target.mMaskView = Utils.findRequiredView(source, R.id.mask_view, "field 'mMaskView'");
     target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.relative_good_empty, "field 'mEmptyView'", TextView.class);
     // The back button is bound only for its click, so no field is assigned.
     view = Utils.findRequiredView(source, R.id.back_button, "method 'back'");
@@ -110,7 +110,7 @@ public class YanXuanDetailActivity_ViewBinding<T extends YanXuanDetailActivity> 
     target.mTopBar = null;
     target.mCollectView = null;
     target.mRelativeGoodsContainer = null;
-    target.mMashView = null;
+    target.mMaskView = null;
     target.mEmptyView = null;
 
     headerImageClickedView.setOnClickListener(null);
