@@ -38,7 +38,7 @@ public class BrandActivity extends BaseActivity {
     private BrandFragment mBrandFragment;
     private BrandPresenter mBrandPresenter;
     private boolean isAlbum;
-    private Subscription mSubscribetion;
+    private Subscription mSubscription;
     private DropView dropView;
     /**
      * The 26 letters plus an editor-choice entry at index 0 make 27 drop-down items.
@@ -77,7 +77,7 @@ public class BrandActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        mSubscribetion = RxBus.getInstance().tObservable(ClearBrandEvent.class).subscribe(new Action1<ClearBrandEvent>() {
+        mSubscription = RxBus.getInstance().tObservable(ClearBrandEvent.class).subscribe(new Action1<ClearBrandEvent>() {
             @Override public void call(ClearBrandEvent clearBrandEvent) {
                 // isClose false is posted when the preselected brand is bound, so the right-title
                 // label is set only then.
@@ -139,8 +139,8 @@ public class BrandActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         // Always assigned in onCreate, so it is non-null here.
-        if(!mSubscribetion.isUnsubscribed()){
-            mSubscribetion.unsubscribe();
+        if(!mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
         }
     }
 
@@ -153,12 +153,12 @@ public class BrandActivity extends BaseActivity {
         setResult(Activity.RESULT_OK, data);
     }
 
-    public static void start(Fragment context, boolean isAlbum, int brandId) {
-        Intent starter = new Intent(context.getContext(), BrandActivity.class);
+    public static void start(Fragment fragment, boolean isAlbum, int brandId) {
+        Intent starter = new Intent(fragment.getContext(), BrandActivity.class);
         starter.putExtra("isAlbum", isAlbum);
         starter.putExtra("brandId", brandId);
         // Uses request code 100, and the result goes back to the calling fragment.
-        context.startActivityForResult(starter, 100);
+        fragment.startActivityForResult(starter, 100);
     }
 
 }
