@@ -87,7 +87,7 @@ public class BrandDetailNewStyleActivity extends BaseActivity implements BrandCo
     private BrandDetail mBrandDetail;
     private BrandContact.BrandAction            mBrandPresenter;
     private HeaderImageZoomHelper               mZoomHelper;
-    private NavigationBarTransparentHelper      mNavigationBarTransParentHelper;
+    private NavigationBarTransparentHelper      mNavigationBarTransparentHelper;
     private AlbumContract.AlbumPresenter mYanXuanPresenter;
 
     /**
@@ -167,10 +167,10 @@ public class BrandDetailNewStyleActivity extends BaseActivity implements BrandCo
         //动画滑动效果
         mScrollView.setSmoothScrollingEnabled(true);
         //配置状态栏样式切换功能
-        mNavigationBarTransParentHelper = new NavigationBarTransparentHelper(mScrollView, mHeaderImageView, mTopBar);
-        mNavigationBarTransParentHelper.startListen();
+        mNavigationBarTransparentHelper = new NavigationBarTransparentHelper(mScrollView, mHeaderImageView, mTopBar);
+        mNavigationBarTransparentHelper.startListen();
         //配置状态栏样式如何切换
-        mNavigationBarTransParentHelper.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        mNavigationBarTransparentHelper.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
@@ -279,21 +279,21 @@ public class BrandDetailNewStyleActivity extends BaseActivity implements BrandCo
      */
     private void setBrandInfo(BrandDetail detail) {
         // Only collected == 1 counts as subscribed. Any other value shows the unsubscribed state.
-        mSubscribeView.setActivated(detail.collected == 1? true : false);
+        mSubscribeView.setActivated(detail.collected == 1);
         mSubscribeView.setText(detail.collected == 1? "取消关注" : "关注");
         mBrandCollectionIndicator.setVisibility(detail.collected == 1? View.VISIBLE : View.INVISIBLE);
         mBrandNameView.setText(detail.name);
         mBrandNameInTopView.setText(detail.name);
         mBrandCountryNameView.setText(detail.nationality);
-        String breif;
+        String brief;
         // introduce is preferred over brief. If both are null, the intro text keeps its previous
         // content and the more button is hidden but still takes its space.
-        if (detail.introduce == null)  breif = detail.brief;
-        else breif = detail.introduce;
-        if (breif == null) {
+        if (detail.introduce == null)  brief = detail.brief;
+        else brief = detail.introduce;
+        if (brief == null) {
             mMoreButton.setVisibility(View.INVISIBLE);
         } else {
-           mBrandIntroView.setText(Html.fromHtml(breif));
+           mBrandIntroView.setText(Html.fromHtml(brief));
         }
         //加载品牌 LOGO
         int brandLogoWidth = Screen.dip2px(this, 100);
@@ -325,7 +325,7 @@ public class BrandDetailNewStyleActivity extends BaseActivity implements BrandCo
                         // Example: a 1080 wide screen and a 750x1000 image give a ratio of 1.333
                         // and a height of 1440. At 3x density the 400dp cap is 1200, so the height
                         // becomes 1200.
-                        float scale = (float) resource.outHeight / (float) resource.outWidth;//高宽比
+                        float scale = (float) resource.outHeight / resource.outWidth;//高宽比
                         int newHeight = (int) (screenWidth * scale);
                         //适当限制图片高度以保证体验
                         int maxHeight = Screen.dip2px(getApplicationContext(), 400);
