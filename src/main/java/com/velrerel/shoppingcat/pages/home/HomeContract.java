@@ -7,8 +7,8 @@ import com.velrerel.shoppingcat.pages.home.data.beans.HomeModule;
 import java.util.List;
 
 /**
- * Contract for the home page. Action requests take a city id, and the results come back through
- * the View callbacks.
+ * Contract for the home page. Action requests take a sex, and the results come back through the
+ * View callbacks.
  */
 public interface HomeContract {
     interface View extends BaseView {
@@ -20,8 +20,8 @@ public interface HomeContract {
     }
 
     interface Action {
-        public void getCategory(int cityId);
+        public void getCategory(int sex);
 
-        public void getModuleData(int cityId);
+        public void getModuleData(int sex);
     }
 }

@@ -23,10 +23,10 @@ public class HomePresenter extends BasePresenter implements HomeContract.Action 
     }
 
     @Override
-    public void getCategory(int cityId) {
+    public void getCategory(int sex) {
         // A failed category load gets only the default FailureAction handling; the view is not
         // told.
-        subscribeList(mRepository.getCategory(cityId), new SuccessAction<List<GoodsCategory>>() {
+        subscribeList(mRepository.getCategory(sex), new SuccessAction<List<GoodsCategory>>() {
             @Override
             public void call(List<GoodsCategory> goodsCategories) {
                 mView.loadCategory(goodsCategories);
@@ -35,8 +35,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Action 
     }
 
     @Override
-    public void getModuleData(int cityId) {
-        subscribeData(mRepository.getHomeModuleData(cityId), new SuccessAction<HomeModule>() {
+    public void getModuleData(int sex) {
+        subscribeData(mRepository.getHomeModuleData(sex), new SuccessAction<HomeModule>() {
             @Override
             public void call(HomeModule homeModule) {
                 mView.loadHomeModule(homeModule);
