@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Overwritten by the saved choice in onViewCreated before it is read.
      */
-    private int mCurrentSex = 1;
+    private int mCurrentSex = CURRENT_SEX_MALE;
     private BranchFragment mFemaleBranchFragment;
     private BranchFragment mMaleBranchFragment;
 
