@@ -88,7 +88,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
      * Set once a module load for the shown view has finished, whether it succeeded or failed. The
      * network callback reloads only after that.
      */
-    private boolean isFirstLoad;
+    private boolean firstLoadFinished;
     /**
      * 1 selects the female feed in the data layer, and any other value selects the male one.
      */
@@ -134,7 +134,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
                 boolean processed = false;
                 // Reloads only when the network is back, no module data has arrived yet and a
                 // first attempt has finished.
-                if (isConnected && mModuleData == null && isFirstLoad) {
+                if (isConnected && mModuleData == null && firstLoadFinished) {
                     mPresenter.getModuleData(sex);
                     mPresenter.getCategory(sex);
                     processed = true;
@@ -149,7 +149,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
     public void onHomeModuleError() {
         // Marks the first attempt as finished so that a later reconnect can trigger the reload in
         // the network callback.
-        isFirstLoad = true;
+        firstLoadFinished = true;
         mStateView.message("没有网络连接")
                 .retryRun(new Runnable() {
                     @Override
@@ -240,7 +240,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
         if (getView() == null) return;
         mModuleData = moduleData;
         // Also set on success. Once mModuleData is non-null, the reconnect reload is skipped.
-        isFirstLoad = true;
+        firstLoadFinished = true;
         setBanner(moduleData.banner);
         setPanel(moduleData.firstPanel, moduleData.secondPanel);
         setBrands(moduleData.brand);
@@ -261,7 +261,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
         mBannerList.addAll(list);
         mBannerPager.getAdapter().notifyDataSetChanged();
         // The indicator is bound again after every update so its dot count follows the page count.
-        CircleIndicator indicator = (CircleIndicator) getView().findViewById(R.id.indicator);
+        CircleIndicator indicator = getView().findViewById(R.id.indicator);
         indicator.setViewPager(mBannerPager);
     }
 
@@ -301,7 +301,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
     }
 
     private void setPanelText(View view, int id, String text) {
-        TextView textView = (TextView) view.findViewById(id);
+        TextView textView = view.findViewById(id);
         textView.setText(text);
     }
 
@@ -310,7 +310,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
      * tile's title and id.
      */
     private void setPanelImage(View view, int id, final HomeModule.HomePanel panel) {
-        ImageView imageView = (ImageView) view.findViewById(id);
+        ImageView imageView = view.findViewById(id);
         Glide.with(this)
                 .load(panel.imageUrl)
                 .placeholder(R.mipmap.ic_default)
@@ -350,8 +350,7 @@ public class BranchFragment extends BaseFragment implements HomeContract.View {
             GoodsCategory category = categoryList.get(position);
             // Each page gets the pinned state of the tab bar at the time it is created. Pages the
             // adapter already holds keep the value they were made with.
-            GoodsListFragment fragment = GoodsListFragment.newInstance(sex, category.second_level_id, tabLayoutAddedToTop);
-            return fragment;
+            return GoodsListFragment.newInstance(sex, category.second_level_id, tabLayoutAddedToTop);
         }
 
         @Override
