@@ -42,7 +42,7 @@ public class GoodsListFragment extends BaseFragment {
     private List<WorthItem> dataList;
     private boolean onlyPic;
     GenericRequestBuilder<Uri, InputStream, BitmapFactory.Options, BitmapFactory.Options> sizeRequest;
-    private int lastVisiableIndex;
+    private int lastVisibleIndex;
     /**
      * 当前RecyclerView显示总项数
      */
@@ -161,8 +161,8 @@ public class GoodsListFragment extends BaseFragment {
                     // Recyclerview 显示的总项数
                     totalItems = mRecyclerView.getAdapter().getItemCount();
                     // 已经显示最后一个可见项索引
-                    lastVisiableIndex=((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                    if(!mRefreshLayout.isLoadingMore() && totalItems <= (lastVisiableIndex + 1)){
+                    lastVisibleIndex=((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                    if(!mRefreshLayout.isLoadingMore() && totalItems <= (lastVisibleIndex + 1)){
                         mRefreshLayout.startLoadMore();
                     }
                 }
@@ -179,13 +179,13 @@ public class GoodsListFragment extends BaseFragment {
         });
     }
 
-    private void initRecyclerView(int horizontal, int layout) {
+    private void initRecyclerView(int orientation, int layout) {
         // The adapter keeps this list instance, and loadGoods fills it in place. Assigning a new
         // list elsewhere would leave the adapter showing the old one.
         dataList = new ArrayList<>();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), horizontal, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), orientation, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.setAdapter(new GoodsAdapter(layout, dataList, horizontal == LinearLayoutManager.HORIZONTAL, onlyPic));
+        mRecyclerView.setAdapter(new GoodsAdapter(layout, dataList, orientation == LinearLayoutManager.HORIZONTAL, onlyPic));
     }
 
     private Subscription topBarChangeSubscription;
