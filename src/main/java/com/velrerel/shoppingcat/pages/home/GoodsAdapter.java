@@ -77,8 +77,8 @@ public class GoodsAdapter extends BaseQuickAdapter<WorthItem> {
         // The flag is fixed for the adapter's lifetime, so the hidden prices never need to be
         // shown again.
         if (onlyShowPic) {
-            (baseViewHolder.getView(R.id.price)).setVisibility(View.GONE);
-            (baseViewHolder.getView(R.id.old_price)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.price).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.old_price).setVisibility(View.GONE);
         }
 
         // Images are decoded at 120dp square, the same size as the horizontal cell. Both the
