@@ -39,7 +39,7 @@ public class AlbumActivity extends BaseActivity {
         initToolbarIcon(0, 0, R.mipmap.ic_favorite_border_white);
 
         // A missing "brandId" extra becomes 0.
-        mAlbumFragment = AlbumFragment.newInstance(getIntent().getIntExtra("brandId", 0), 100);
+        mAlbumFragment = AlbumFragment.newInstance(getIntent().getIntExtra("brandId", 0), AlbumFragment.TYPE_ALBUM);
         getSupportFragmentManager().beginTransaction().add(R.id.container, mAlbumFragment).commit();
         initAppbar();
     }

@@ -238,7 +238,7 @@ public class BrandDetailActivity extends BaseActivity {
             // with getCount and getPageTitle.
             return position == 0 ?
                     WorthListFragment.brand(mBrand.id) :
-                    position == 1 ? AlbumFragment.newInstance(mBrand.id, 200) :
+                    position == 1 ? AlbumFragment.newInstance(mBrand.id, AlbumFragment.TYPE_BRAND) :
                             position == 2 ? BrandDetailFragment.newInstance(mBrand.id) : null;
         }
 
