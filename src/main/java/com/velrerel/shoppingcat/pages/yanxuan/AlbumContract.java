@@ -22,9 +22,9 @@ public interface AlbumContract {
 
     interface AlbumPresenter {
 
-        void getAlbums(int page, int size);
+        void getAlbums(int page, int brandId);
 
-        void yanXuanList(int page, int size);
+        void yanXuanList(int page, int brandId);
 
         void yanxuanDetail(int yanxuanId);
 

@@ -32,8 +32,8 @@ public class AlbumPresenter extends BasePresenter implements AlbumContract.Album
         subscribeList(mRepository.getAlbums(page, brandId),
                 new SuccessAction<List<Album>>() {
                     @Override
-                    public void call(List<Album> alba) {
-                        ((AlbumContract.AlbumView) mAlbumView).loadAlbum(alba);
+                    public void call(List<Album> albums) {
+                        ((AlbumContract.AlbumView) mAlbumView).loadAlbum(albums);
                     }
                 }, new FailureAction() {
                 });
@@ -41,10 +41,10 @@ public class AlbumPresenter extends BasePresenter implements AlbumContract.Album
 
     @Override
     public void yanxuanDetail(int id) {
-        String param = User.currentUser().openID;
+        String openId = User.currentUser().openID;
         // A user who is not logged in has a null openID, so an empty string is sent and the detail
         // still loads.
-        subscribeData(mRepository.yanXuanDetail(id, param == null ? "" : param),
+        subscribeData(mRepository.yanXuanDetail(id, openId == null ? "" : openId),
                 new SuccessAction<YanXuanDetail>() {
                     @Override
                     public void call(YanXuanDetail yanXuanDetail) {
