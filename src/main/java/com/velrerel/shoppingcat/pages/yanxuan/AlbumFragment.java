@@ -183,7 +183,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
     private void initToolbar(View view) {
         // The toolbar exists only in list mode, so mRightTitle stays null in brand mode.
         View toolbarView = ((ViewStub) view.findViewById(R.id.view_stub)).inflate();
-        mRightTitle = ((TextView) toolbarView.findViewById(R.id.right_title));
+        mRightTitle = toolbarView.findViewById(R.id.right_title);
         ((TextView) toolbarView.findViewById(R.id.center_title)).setText("颜选");
     }
 
@@ -227,7 +227,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
         // A chosen brand becomes the filter for the next requests, and the list reloads through
         // onRefresh. This depends on mRightTitle, which is set only in list mode.
         if (resultCode == Activity.RESULT_OK && data.hasExtra("brand")) {
-            Brand brand = ((Brand) data.getSerializableExtra("brand"));
+            Brand brand = (Brand) data.getSerializableExtra("brand");
             mBrandId = brand.id;
             mRightTitle.setText(brand.name);
             onRefresh();
@@ -293,7 +293,7 @@ public class AlbumFragment extends BaseFragment implements AlbumContract.AlbumVi
             // otherwise indexOf returns -1 and substring throws.
             int timeIndex = album.publish_time.indexOf(" ");
             baseViewHolder.setText(R.id.publish_time, album.publish_time.substring(0, timeIndex));
-            final ImageView imageView = ((ImageView) baseViewHolder.getView(R.id.imageView));
+            final ImageView imageView = baseViewHolder.getView(R.id.imageView);
             // The item at adapter position 0 uses the taller first-item height. Every other item
             // uses the regular height.
             int height = baseViewHolder.getAdapterPosition() == 0 ? mListFirstItemHeight :
