@@ -115,7 +115,7 @@ public class BrandDetailActivity extends BaseActivity {
         });
 
         // Minimum distance a finger must travel before a move counts as a drag.
-        final int mTouchSlop = ViewConfiguration.get(mViewPager.getContext()).getScaledTouchSlop();
+        final int touchSlop = ViewConfiguration.get(mViewPager.getContext()).getScaledTouchSlop();
 
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
 
@@ -131,7 +131,7 @@ public class BrandDetailActivity extends BaseActivity {
                     case MotionEvent.ACTION_MOVE:
                         // consume mostly vertical drags beyond the touch slop
                         if (Math.abs(event.getY() - startY) > Math.abs(event.getX() - startX)
-                                && Math.abs(event.getY() - startY) > mTouchSlop) {
+                                && Math.abs(event.getY() - startY) > touchSlop) {
                             // Returning true consumes the move, so the pager does not also treat
                             // it as a page swipe.
                             return true;
@@ -204,7 +204,7 @@ public class BrandDetailActivity extends BaseActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabItem = tabLayout.getTabAt(i);
             RelativeLayout customView = (RelativeLayout) getLayoutInflater().inflate(R.layout.item_tablayout,tabLayout,false);
-            TextView titleTV = (TextView) customView.findViewById(R.id.tab_title);
+            TextView titleTV = customView.findViewById(R.id.tab_title);
             titleTV.setText(tabItem.getText());
             tabItem.setCustomView(customView);
         }
