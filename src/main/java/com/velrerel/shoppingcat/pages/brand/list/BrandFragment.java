@@ -119,8 +119,7 @@ public class BrandFragment extends BaseFragment implements BrandContract.BrandVi
 
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                final Brand item = mBrands.get(i);
-                onBrandClicked(item);
+                onBrandClicked(mBrands.get(i));
             }
         });
     }
@@ -184,8 +183,8 @@ public class BrandFragment extends BaseFragment implements BrandContract.BrandVi
         super.onAttach(context);
     }
 
-    public void setBrandFirstLetter(String brandFirstletter){
-        mBrandFirstLetter = brandFirstletter;
+    public void setBrandFirstLetter(String brandFirstLetter){
+        mBrandFirstLetter = brandFirstLetter;
         // Reloads the list with the new letter.
         mRefreshLayout.autoRefresh();
     }
