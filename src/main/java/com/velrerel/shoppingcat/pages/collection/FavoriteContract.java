@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface FavoriteContract {
     interface View extends BaseView{
-        void loadFavorites(List<CollectItem> posters);
+        void loadFavorites(List<CollectItem> items);
         void onDeleteSuccess(int position);
         void onDeleteError();
         void onEmpty();

@@ -96,15 +96,15 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
     }
 
     private void initRecyclerView() {
-        RecyclerView.LayoutManager mManager;
+        RecyclerView.LayoutManager layoutManager;
         if (mType == TYPE_YANXUAN) {
-            mManager = new LinearLayoutManager(this);
+            layoutManager = new LinearLayoutManager(this);
             itemWidth = mScrrenWidth;
             itemHeight = (int) getResources().getDimension(R.dimen.yan_xuan_item_height);
         } else{
             // Goods use two columns and brands use three.
             int column = mType == TYPE_GOODS ? 2 : 3;
-            mManager = new GridLayoutManager(this, column);
+            layoutManager = new GridLayoutManager(this, column);
             mFavoriteRecyclerView.addItemDecoration(new ItemDecorationAlbumColumns(Screen.dip2px(this, 8), column));
             if (mType == TYPE_GOODS) {
                 // Goods cells are 3:4 portrait. On a 1080 px screen: (1080-24)/2 = 528 wide,
@@ -117,7 +117,7 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
                 itemHeight = itemWidth;
             }
         }
-        mFavoriteRecyclerView.setLayoutManager(mManager);
+        mFavoriteRecyclerView.setLayoutManager(layoutManager);
         mFavoriteDatas = new ArrayList<>();
         FavoriteAdapter adapter = new FavoriteAdapter(R.layout.item_poster_favorite, mFavoriteDatas);
         mFavoriteRecyclerView.setAdapter(adapter);
@@ -144,12 +144,12 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
             BrandDetailNewStyleActivity.start(FavoriteListActivity.this,item.getID());
         } else {
             getSVProgress().showWithStatus("正在打开");
-            shareImageView = (ImageView) view.findViewById(R.id.imageView);
+            sharedImageView = view.findViewById(R.id.imageView);
             mFavoritePresenter.getImageSize(position,mFavoriteDatas.get(position).getImageUrl());
         }
     }
 
-    private ImageView shareImageView;
+    private ImageView sharedImageView;
     @Override
     public void loadFavorites(List<CollectItem> lists) {
         // Page 0 replaces the list. Later pages append to it.
@@ -193,12 +193,12 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
 
     @Override
     public void onImageSizeReady(int position, int width, int height) {
-        CollectItem poster = mFavoriteDatas.get(position);
+        CollectItem item = mFavoriteDatas.get(position);
         // Keeps the aspect ratio at screen width. A 1080x1440 size gives a scale of 0.75, so the
         // height is 1080/0.75 = 1440.
         float scale = (float) width/height;
-        poster.height = (int) (mScrrenWidth / scale);
-        poster.width = mScrrenWidth;
+        item.height = (int) (mScrrenWidth / scale);
+        item.width = mScrrenWidth;
         // Navigation runs when the progress HUD dismisses, so the detail page opens only after the
         // 200 ms delay below.
         getSVProgress().setOnDismissListener(new OnDismissListener() {
@@ -207,13 +207,13 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
                 if (mType == TYPE_YANXUAN){
                     // Transition names exist only from Lollipop on.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        shareImageView.setTransitionName("album");
+                        sharedImageView.setTransitionName("album");
                     }
-                    YanXuanDetailActivity.start(FavoriteListActivity.this, YanXuanItem.intent(poster.getID(),
-                            poster.publishTime, poster.width,poster.height,poster.getImageUrl(),poster.name),shareImageView);
+                    YanXuanDetailActivity.start(FavoriteListActivity.this, YanXuanItem.intent(item.getID(),
+                            item.publishTime, item.width,item.height,item.getImageUrl(),item.name),sharedImageView);
                 } else if (mType == TYPE_GOODS){
-                    WorthDetailActivity.start(FavoriteListActivity.this, WorthItem.intent(poster.getID(),
-                            poster.width,poster.height,poster.getImageUrl()),shareImageView);
+                    WorthDetailActivity.start(FavoriteListActivity.this, WorthItem.intent(item.getID(),
+                            item.width,item.height,item.getImageUrl()),sharedImageView);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, CollectItem poster) {
+        protected void convert(BaseViewHolder baseViewHolder, CollectItem item) {
             ImageView imageView = baseViewHolder.getView(R.id.imageView);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             ImageButton delete = baseViewHolder.getView(R.id.delete);
@@ -243,7 +243,7 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mFavoritePresenter.deleteFavorite(poster.getID(), baseViewHolder.getAdapterPosition(), mType);
+                        mFavoritePresenter.deleteFavorite(item.getID(), baseViewHolder.getAdapterPosition(), mType);
                     }
                 });
             }
@@ -255,11 +255,11 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
             // the cell and show a title.
             if (mType == TYPE_BRAND) {
                 baseViewHolder.getConvertView().setBackgroundColor(getResources().getColor(android.R.color.white));
-                Glide.with(FavoriteListActivity.this).load(poster.getImageUrl()).fitCenter().override(itemWidth,itemHeight).into(imageView);
+                Glide.with(FavoriteListActivity.this).load(item.getImageUrl()).fitCenter().override(itemWidth,itemHeight).into(imageView);
             } else {
                 // Without a name the title is cleared, so a reused cell keeps no earlier title.
-                baseViewHolder.setText(R.id.title,poster.name);
-                Glide.with(FavoriteListActivity.this).load(poster.getImageUrl()).centerCrop().override(itemWidth,itemHeight).into(imageView);
+                baseViewHolder.setText(R.id.title,item.name);
+                Glide.with(FavoriteListActivity.this).load(item.getImageUrl()).centerCrop().override(itemWidth,itemHeight).into(imageView);
             }
 
 
