@@ -101,8 +101,8 @@ public class FavoritePresenter extends BasePresenter implements FavoriteContract
                 // Height at screen width keeps the ratio. For an 800x600 image on a 1080 px
                 // screen: 600/800 = 0.75, and 1080*0.75 = 810.
                 float imageScale = (float) imgHeight / imgWidth;
-                int screenHeight =(int)(Screen.getWidth(mView.context()) * imageScale);
-                mView.onImageSizeReady(position, Screen.getWidth(mView.context()),screenHeight);
+                int scaledHeight =(int)(Screen.getWidth(mView.context()) * imageScale);
+                mView.onImageSizeReady(position, Screen.getWidth(mView.context()),scaledHeight);
             }
         });
     }
