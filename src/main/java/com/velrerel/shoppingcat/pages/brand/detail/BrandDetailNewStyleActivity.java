@@ -127,7 +127,7 @@ public class BrandDetailNewStyleActivity extends BaseActivity implements BrandCo
     private int                     mStatusBarHeight;
 
     /**
-     * 初滴化数据
+     * 初始化数据
      */
     private void init(){
         mBrandDetail = new BrandDetail();
@@ -161,7 +161,7 @@ public class BrandDetailNewStyleActivity extends BaseActivity implements BrandCo
     }
 
     /**
-     * 初滴化滚动事件，主要是监听滚动变化，处理动画效果和控制状态栏样式，
+     * 初始化滚动事件，主要是监听滚动变化，处理动画效果和控制状态栏样式，
      */
     private void initScrollView() {
         //动画滑动效果
