@@ -22,8 +22,7 @@ public class PosterRepository implements PosterDataSource {
 
     @Override
     public Observable<BaseBean<Poster>> getPostList(int page, int categoryId, int brandId, int albumId) {
-        Observable<BaseBean<Poster>> observable =  mRemoteDataSource.getPostList(page, categoryId, brandId, albumId);
-        return observable;
+        return mRemoteDataSource.getPostList(page, categoryId, brandId, albumId);
     }
 
     @Override
