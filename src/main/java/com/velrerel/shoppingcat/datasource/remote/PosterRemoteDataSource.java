@@ -48,8 +48,8 @@ public class PosterRemoteDataSource extends BaseRemoteDataSource implements Post
     }
 
     @Override
-    public Observable<BaseBean> collectPoster(int posterId, String userId, Boolean collect) {
-        // The flag is sent as the text "true" or "false"; a null collect becomes "null".
-        return mAPIService.collectPoster(posterId, userId, String.valueOf(collect).toLowerCase());
+    public Observable<BaseBean> collectPoster(int posterId, String userId, Boolean cancel) {
+        // The flag is sent as the text "true" or "false"; a null cancel becomes "null".
+        return mAPIService.collectPoster(posterId, userId, String.valueOf(cancel).toLowerCase());
     }
 }
