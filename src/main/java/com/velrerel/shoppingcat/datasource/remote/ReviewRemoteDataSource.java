@@ -9,8 +9,8 @@ import rx.Observable;
 public class ReviewRemoteDataSource extends BaseRemoteDataSource implements ReviewDataSource {
 
     @Override
-    public Observable<BaseBean<Review>> getReviewList(int page, int id) {
-        return mAPIService.getReviewList(page, id);
+    public Observable<BaseBean<Review>> getReviewList(int page, int posterId) {
+        return mAPIService.getReviewList(page, posterId);
     }
 
     @Override
