@@ -11,8 +11,7 @@ public class NetWorkState {
      */
     private static NetworkInfo getNetWorkInfo(Context context) {
         ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo  aNetworkInfo =  manager.getActiveNetworkInfo();
-        return aNetworkInfo;
+        return manager.getActiveNetworkInfo();
     }
 
     /**
