@@ -27,8 +27,7 @@ public class StringUtil {
         int fIndex = str.indexOf("¥");
         int eIndex = str.indexOf("元");
 
-        SpannableString spannableString;
-        spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(str);
 
 
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.4f);
@@ -52,17 +51,17 @@ public class StringUtil {
      */
     public static int getBriefMaxLength(TextView textView, String str) {
 
-        float mileChang = textView.getContext().getResources().getDimension(R.dimen.activity_horizontal_margin);
+        float margin = textView.getContext().getResources().getDimension(R.dimen.activity_horizontal_margin);
         int screenWidth = Screen.getWidth(textView.getContext());
-        int fWordWidth = getSingleWordWidth(textView, "的");
-        int fTotalMaxWidth = (int)((screenWidth - (mileChang * 2))*3) - fWordWidth * 4;
+        int wordWidth = getSingleWordWidth(textView, "的");
+        int maxWidth = (int)((screenWidth - (margin * 2))*3) - wordWidth * 4;
 
-        int fcount = 0;
+        int textWidth = 0;
         int length = str.length();
         for (int i = 0; i < str.length(); i += 1) {
             String sw = str.substring(i, i + 1);
-            fcount += getSingleWordWidth(textView, sw);
-            if (fcount >= fTotalMaxWidth) {
+            textWidth += getSingleWordWidth(textView, sw);
+            if (textWidth >= maxWidth) {
                 length = i;
                 break;
             }
@@ -79,8 +78,7 @@ public class StringUtil {
         // measure(0,0) is UNSPECIFIED in both directions, so the width is the natural text width
         // plus padding.
         textView.measure(0, 0);
-        int ret = textView.getMeasuredWidth();
-        return ret;
+        return textView.getMeasuredWidth();
     }
 
 
