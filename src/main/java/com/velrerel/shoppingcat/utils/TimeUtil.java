@@ -8,6 +8,7 @@ import org.joda.time.Hours;
 import org.joda.time.Minutes;
 import org.joda.time.Seconds;
 import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class TimeUtil {
 
@@ -30,9 +31,9 @@ public class TimeUtil {
                 dateTime = dateTime.substring(0, length);
 
             }
-            org.joda.time.format.DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-            org.joda.time.DateTime dt = org.joda.time.DateTime.parse(dateTime, format);
-            org.joda.time.DateTime currentTime = new DateTime();
+            DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
+            DateTime dt = DateTime.parse(dateTime, format);
+            DateTime currentTime = new DateTime();
 
             int days = Days.daysBetween(dt, currentTime).getDays();
             int hours = Hours.hoursBetween(dt, currentTime).getHours();
