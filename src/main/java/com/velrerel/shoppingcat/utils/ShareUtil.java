@@ -59,7 +59,7 @@ public class ShareUtil {
 
         };
         // Success and cancel are ignored. An error is only printed, and the user sees nothing.
-        UMShareListener mShareListener = new UMShareListener() {
+        UMShareListener shareListener = new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA platform) {
             }
@@ -79,7 +79,7 @@ public class ShareUtil {
                 .withTitle(title)
                 .withTargetUrl(url)
                 .withMedia(image)
-                .setListenerList(mShareListener)
+                .setListenerList(shareListener)
                 .open();
     }
 
