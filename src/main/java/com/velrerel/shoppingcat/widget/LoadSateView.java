@@ -82,8 +82,8 @@ public class LoadSateView extends FrameLayout {
         mMessageIv = (ImageView) contentView.findViewById(R.id.message_icon);
         mRetryButton = (TextView) contentView.findViewById(R.id.retry);
 
-        // -1 is MATCH_PARENT on both sides, so the overlay fills its parent.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // The overlay fills its parent.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
 
         addView(contentView);
