@@ -133,8 +133,8 @@ public class HeaderImageZoomHelper {
                 } else {
                     // Scale eases from mScale down to 1. Example: last 600, init 400 gives mScale
                     // 1.5. At t=0.5 the interpolation is 0.9375, so the height is 412.
-                    float temp = mScale - (mScale - 1) * mInterpolator.getInterpolation(value);
-                    mZoomViewLastHeight = (int)(mZoomViewInitHeight * temp);
+                    float scale = mScale - (mScale - 1) * mInterpolator.getInterpolation(value);
+                    mZoomViewLastHeight = (int)(mZoomViewInitHeight * scale);
                     reSizeZoomView(mZoomViewLastHeight);
                     mZoomView.post(this);
                 }
