@@ -68,7 +68,7 @@ public class ImageCropFragment extends Fragment {
 
         // Any ImagePickedEvent replaces the image in the crop view, and any SimpleEvent, whatever
         // its content, starts the crop. Both subscriptions live until onDestroyView.
-        Subscription sub1 = RxBus.getInstance().tObservable(ImagePickedEvent.class)
+        Subscription imageSubscription = RxBus.getInstance().tObservable(ImagePickedEvent.class)
                 .subscribe(new Action1<ImagePickedEvent>() {
                     @Override
                     public void call(ImagePickedEvent event) {
@@ -76,7 +76,7 @@ public class ImageCropFragment extends Fragment {
                     }
                 });
 
-        Subscription sub2 = RxBus.getInstance().tObservable(SimpleEvent.class)
+        Subscription nextSubscription = RxBus.getInstance().tObservable(SimpleEvent.class)
                 .subscribe(new Action1<SimpleEvent>() {
                     @Override
                     public void call(SimpleEvent simpleEvent) {
@@ -84,8 +84,8 @@ public class ImageCropFragment extends Fragment {
                     }
                 });
 
-        subscriptions.add(sub1);
-        subscriptions.add(sub2);
+        subscriptions.add(imageSubscription);
+        subscriptions.add(nextSubscription);
 
     }
 
