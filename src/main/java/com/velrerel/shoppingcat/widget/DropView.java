@@ -31,10 +31,10 @@ public class DropView extends PopupWindow {
         setView(view, list);
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Point displayForSize = new Point();
+        Point displaySize = new Point();
         // The screen size is read only to make the popup full screen width. Height stays a fixed
         // 480 px.
-        windowManager.getDefaultDisplay().getSize(displayForSize);
+        windowManager.getDefaultDisplay().getSize(displaySize);
 
         setContentView(view);
         setHeight(480);
@@ -44,7 +44,7 @@ public class DropView extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());
         setTouchable(true);
         setFocusable(true);
-        setWidth(displayForSize.x);
+        setWidth(displaySize.x);
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
