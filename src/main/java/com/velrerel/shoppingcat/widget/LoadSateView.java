@@ -286,6 +286,6 @@ public class LoadSateView extends FrameLayout {
     }
 
     public interface NetWorkChangeCallback {
-        boolean processNetWorkChange(boolean visiable);
+        boolean processNetWorkChange(boolean isConnected);
     }
 }
