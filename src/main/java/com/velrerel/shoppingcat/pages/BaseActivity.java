@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements CanRefreshLayout.
         finish();
     }
 
-    protected int mScrrenWidth;
+    protected int mScreenWidth;
 
     protected SVProgressHUD mSVProgress;
 
@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity implements CanRefreshLayout.
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set only in onCreate; a subclass reading it before calling super.onCreate sees 0.
-        mScrrenWidth = Screen.getWidth(this);
+        mScreenWidth = Screen.getWidth(this);
     }
 
     /**

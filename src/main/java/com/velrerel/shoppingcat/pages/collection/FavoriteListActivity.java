@@ -99,7 +99,7 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
         RecyclerView.LayoutManager layoutManager;
         if (mType == TYPE_YANXUAN) {
             layoutManager = new LinearLayoutManager(this);
-            itemWidth = mScrrenWidth;
+            itemWidth = mScreenWidth;
             itemHeight = (int) getResources().getDimension(R.dimen.yan_xuan_item_height);
         } else{
             // Goods use two columns and brands use three.
@@ -109,11 +109,11 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
             if (mType == TYPE_GOODS) {
                 // Goods cells are 3:4 portrait. On a 1080 px screen: (1080-24)/2 = 528 wide,
                 // 528*4/3 = 704 high.
-                itemWidth = (mScrrenWidth - 24) / 2;
+                itemWidth = (mScreenWidth - 24) / 2;
                 itemHeight = (int) (itemWidth * 4f / 3);
             } else {
                 // Brand cells are square. On a 1080 px screen: (1080-32)/3 = 349 each way.
-                itemWidth = (mScrrenWidth - 32) / 3;
+                itemWidth = (mScreenWidth - 32) / 3;
                 itemHeight = itemWidth;
             }
         }
@@ -197,8 +197,8 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteContra
         // Keeps the aspect ratio at screen width. A 1080x1440 size gives a scale of 0.75, so the
         // height is 1080/0.75 = 1440.
         float scale = (float) width/height;
-        item.height = (int) (mScrrenWidth / scale);
-        item.width = mScrrenWidth;
+        item.height = (int) (mScreenWidth / scale);
+        item.width = mScreenWidth;
         // Navigation runs when the progress HUD dismisses, so the detail page opens only after the
         // 200 ms delay below.
         getSVProgress().setOnDismissListener(new OnDismissListener() {
